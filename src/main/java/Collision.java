@@ -1,0 +1,27 @@
+public class Collision {
+  public static int cldResultx, cldResulty;
+  public static Rect cldRect = new Rect(0, 0, 0, 0);
+
+  public static int sign(int v) {
+    if (v < 0) return -1;
+    if (v > 0) return 1;
+    return 0;
+  }  
+
+  // checks the bounding box spanned by both end points against the level
+  public static boolean lineCheck(int x0, int y0, int x1, int y1, LevelMap field) {
+    int dx = x1 - x0;
+    int dy = y1 - y0;
+    int adx = Math.abs(dx);
+    int ady = Math.abs(dy);
+    int sdx = sign(dx);
+    int sdy = sign(dy);
+    
+    cldRect.x = Math.min(x0, x1);
+    cldRect.y = Math.min(y0, y1);
+    cldRect.width = Math.max(x0, x1) - Math.min(x0, x1) + 1;
+    cldRect.height = Math.max(y0, y1) - Math.min(y0, y1) + 1;  
+    if (field.findTile(cldRect)) return true;
+    return false;
+  }
+}

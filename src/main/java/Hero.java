@@ -1,0 +1,991 @@
+import com.nokia.mid.ui.DirectGraphics;
+import com.nokia.mid.ui.DirectUtils;
+
+import javax.microedition.lcdui.Graphics;
+
+// Positions and velocities are fixed-point values with 10 fractional bits.
+public class Hero {
+
+    /**
+     * This is the full-health value. update() refills health toward it while aiming and copies it
+     * into health when aiming ends.
+     */
+    public int posRectA = 256 * 64;
+    public int currentBeat = 0;
+    public int xpos = 0;
+    public int ypos = 0;
+    public int cor;
+    public int projY = 51200;
+    public int savedY;
+    public int knockHeight = 50;
+    public int cor2;
+    public int cor3 = 0;
+    public static int DIR_LEFT = -1;
+    public static int DIR_RIGHT = 1;
+    public static int DIR_NONE = 0;
+    public static int fire = 1;
+    public Rect antirect;
+    public int facing = 1;
+    public int yVelocity = 0;
+    public static int jumpDuration = 4;
+    public static int lastFacing;
+    public boolean airborne = false;
+    public static int heroHeight = 43;
+    public static int heroWidth = 35;
+    public int state = 0;
+    public static final int STATE_STAND = 0;
+    public static final int STATE_AIR = 1;
+    public static final int STATE_RUN = 2;
+    public static final int STATE_DUCK = 3;
+    public static final int STATE_COMPLETE = 7;
+    public static final int STATE_DONE = 8;
+    public Rect[] positions = new Rect[4];
+    public int completeStart = -1;
+    public static final int STATE_AIM = 5;
+    public int blinkBeat = -1;
+    public static final int STATE_FIRE = 6;
+    public Rect heroRect;
+    /**
+     * These are the vertical spawn offsets for a shot, in pixels below the hero's top, indexed by
+     * state. Index 0 is STATE_STAND and index 3 is STATE_DUCK, so firing in any state above 3
+     * would index past the end.
+     */
+    public int[] throwOffsets = new int[]{16, 10, 16, 24};
+    /**
+     * These are the spawn offsets used by MODE_FLAME, indexed by state in the same way as
+     * throwOffsets.
+     */
+    public int[] aimOffsets = new int[]{4, -4, 4, 12};
+    public int[] itemX = new int[5];
+    /**
+     * Each shot slot has three sub-shots. MODE_SINGLE uses all three, sharing one itemX and
+     * keeping separate y values. The other modes use only column 0.
+     */
+    public int[][] itemY = new int[5][3];
+    public int[] itemDir = new int[5];
+    public int fireDelay = 1;
+    public static final int MODE_NONE = 0;
+    public static final int MODE_SINGLE = 1;
+    public static final int MODE_FLAME = 2;
+    public static final int MODE_SPECIAL = 3;
+    public int fireMode = 0;
+    public boolean wasRunning = false;
+    public static final int PROJECTILE_MAX_X = 7680 * 20;
+    public int health = 256 * 64;
+    public int lives = 3;
+    public boolean spdRight = false;
+    public int spd = 0;
+
+    public Sprite currentSprite;
+    public Sprite standSprite;
+    public Sprite jumpSprite;
+    public Sprite duckSprite;
+    public Sprite walkSprite;
+    public Sprite completeSprite;
+    public Sprite shotSprite;
+    public Sprite singleShotSprite;
+    public Sprite flameShotSprite;
+    public Sprite explosionSprite;
+    public int jumpBeat = -1;
+    public int jumpHeld = -1;
+    public static int STATE_READY = 0;
+    public static int STATE_HIT = 1;
+    public static int STATE_ACTIVE = 2;
+    public static int STATE_FIRED = 3;
+    public LevelCanvas gc;
+    public int savedX;
+    public boolean fireSimpleHold = false;
+    public int[][] shotState = new int[5][3];
+    public Rect[][] shotRects = new Rect[5][3];
+    public int shotSlotIndex = -1;
+    public boolean noAmmo = false;
+    public boolean bounceHold = false;
+    public Rect antirect2 = new Rect(0, 0, 0, 0);
+    public int knockbackBeat = -1;
+    public boolean walking = false;
+    public int walkBeat = -1;
+    public int nesteVelocity = 0;
+    public int velocityMax = 0;
+    public int holderHer;
+    public int iCor;
+    public boolean transceiverFlag = false;
+    public Rect[] fireRect = new Rect[3];
+    public boolean attackSwing = false;
+    public int lastY;
+
+    /**
+     * The constructor loads sprites and copies lives, health and spd from the saved values on the
+     * canvas. The hero starts in STATE_AIM, so update() plays the spawn sequence before control is
+     * given.
+     */
+    public Hero(LevelCanvas gc) {
+        int i;
+        for (i = 0; i < fireRect.length; ++i) {
+            fireRect[i] = new Rect(10, 10);
+        }
+        explosionSprite = AssetLoader.getSprite("explosionBig.kspr");
+        this.state = STATE_AIM;
+        this.positions[0] = new Rect(37, 19);
+        this.positions[1] = new Rect(37, 11);
+        this.positions[2] = new Rect(37, 7);
+        this.positions[3] = new Rect(37, 4);
+        for (i = 0; i < this.shotState.length; ++i) {
+            for (int j = 0; j < this.shotState[i].length; ++j) {
+                this.shotState[i][j] = STATE_READY;
+            }
+        }
+        this.lives = gc.savedSpeed;
+        this.health = gc.savedEnergy;
+        this.spd = gc.savedKills;
+        this.heroRect = new Rect(0, 0, heroWidth, heroHeight);
+        this.antirect = new Rect(48, 54, 80, 100);
+        this.holderHer = this.antirect.x;
+        this.iCor = this.antirect.y;
+        System.out.println("-------------------------´´´´´--------- Rectangle x: " + this.antirect.x + " y: " + this.antirect.y);
+        this.gc = gc;
+        this.walkSprite = AssetLoader.getSprite("HeroLeft.kspr");
+        this.walkSprite.setPosition(50, 50);
+        this.currentSprite = this.walkSprite;
+        this.standSprite = AssetLoader.getSprite("HeroStand.kspr");
+        this.jumpSprite = AssetLoader.getSprite("HeroJump.kspr");
+        this.duckSprite = AssetLoader.getSprite("HeroDuck.kspr");
+        this.completeSprite = AssetLoader.getSprite("heroComplete.kspr");
+        this.standSprite.setPosition(50, 50);
+        this.jumpSprite.setPosition(50, 50);
+        this.duckSprite.setPosition(50, 50);
+        // The starting position is 115 px by 474 px in fixed point. Both values are doubled by the
+        // leading 2.
+        this.cor = 2 * 1024 * 115;
+        this.projY = 2 * 1024 * 474;
+        this.singleShotSprite = AssetLoader.getSprite("singleShot.kspr");
+        this.flameShotSprite = AssetLoader.getSprite("flameShot.kspr");
+        // fireMode is still 0 at this point, so the single-shot sprite is chosen. Every shot
+        // rectangle below is sized from that sprite.
+        if (this.fireMode != 2) {
+            this.shotSprite = this.singleShotSprite;
+        }
+        if (this.fireMode == 2) {
+            this.shotSprite = this.flameShotSprite;
+        }
+        for (i = 0; i < this.shotRects.length; ++i) {
+            for (int j = 0; j < this.shotRects[i].length; ++j) {
+                this.shotRects[i][j] = new Rect(0, 0, this.shotSprite.frameWidth, this.shotSprite.frameHeight);
+            }
+        }
+    }
+
+    /**
+     * paint draws the death explosion, the spawn bars, or the hero and its shots, depending on
+     * state.
+     */
+    public void paint(Graphics g) {
+        DirectGraphics dg = DirectUtils.getDirectGraphics(g);
+        int i;
+        if (this.state == STATE_FIRE) {
+            for (i = 0; i < 3; ++i) {
+                // The three explosion positions are randomised only on the first painted frame of
+                // a death. transceiverFlag then freezes them until the respawn clears it.
+                if (!this.transceiverFlag) {
+                    this.fireRect[i].x = (this.cor >> 10) + Apocalypse.nextRandom() / (100 - heroWidth);
+                    this.fireRect[i].y = (this.projY >> 10) + Apocalypse.nextRandom() / (100 - heroHeight);
+                }
+                this.explosionSprite.setPosition(this.fireRect[i].x + (this.gc.scrollX >> 10), this.fireRect[i].y + (this.gc.scrollY >> 10));
+                // The explosion advances one frame every two beats and stops being drawn once it
+                // passes the sprite's last frame.
+                if ((this.currentBeat - this.knockbackBeat) / 2 < this.explosionSprite.frameCount) {
+                    this.explosionSprite.draw(g);
+                }
+            }
+            this.transceiverFlag = true;
+            return;
+        }
+        int[] xP;
+        int[] yP;
+        // While aiming, four translucent bars are drawn from positions[], offset by the camera.
+        // The colour is passed as a packed ARGB value.
+        if (this.state == STATE_AIM) {
+            g.setColor(255, 255, 255);
+            xP = new int[]{this.positions[0].x + (xpos >> 10), this.positions[0].x + this.positions[0].width + (xpos >> 10), this.positions[0].x + this.positions[0].width + (xpos >> 10), this.positions[0].x + (xpos >> 10)};
+            yP = new int[]{this.positions[0].y + (ypos >> 10), this.positions[0].y + (ypos >> 10), this.positions[0].y + this.positions[0].height + (ypos >> 10), this.positions[0].y + this.positions[0].height + (ypos >> 10)};
+            dg.fillPolygon(xP, 0, yP, 0, xP.length, -1442788352);
+            xP = new int[]{this.positions[1].x + (xpos >> 10), this.positions[1].x + this.positions[1].width + (xpos >> 10), this.positions[1].x + this.positions[1].width + (xpos >> 10), this.positions[0].x + (xpos >> 10)};
+            yP = new int[]{this.positions[1].y + (ypos >> 10), this.positions[1].y + (ypos >> 10), this.positions[1].y + this.positions[1].height + (ypos >> 10), this.positions[1].y + this.positions[1].height + (ypos >> 10)};
+            dg.fillPolygon(xP, 0, yP, 0, xP.length, -1442788352);
+            xP = new int[]{this.positions[2].x + (xpos >> 10), this.positions[2].x + this.positions[2].width + (xpos >> 10), this.positions[2].x + this.positions[2].width + (xpos >> 10), this.positions[2].x + (xpos >> 10)};
+            yP = new int[]{this.positions[2].y + (ypos >> 10), this.positions[2].y + (ypos >> 10), this.positions[2].y + this.positions[2].height + (ypos >> 10), this.positions[2].y + this.positions[2].height + (ypos >> 10)};
+            dg.fillPolygon(xP, 0, yP, 0, xP.length, -1442788352);
+            xP = new int[]{this.positions[3].x + (xpos >> 10), this.positions[3].x + this.positions[3].width + (xpos >> 10), this.positions[3].x + this.positions[3].width + (xpos >> 10), this.positions[3].x + (xpos >> 10)};
+            yP = new int[]{this.positions[3].y + (ypos >> 10), this.positions[3].y + (ypos >> 10), this.positions[3].y + this.positions[3].height + (ypos >> 10), this.positions[3].y + this.positions[3].height + (ypos >> 10)};
+            dg.fillPolygon(xP, 0, yP, 0, xP.length, -1442788352);
+        } else {
+            // After a hit, the hero is drawn only on even beats since walkBeat, which makes it
+            // blink for about 4 beats.
+            if (this.walking) {
+                if ((this.currentBeat - this.walkBeat) % 2 == 0) {
+                    this.currentSprite.draw(g);
+                }
+            } else {
+                this.currentSprite.draw(g);
+            }
+            for (i = 0; i < this.shotState.length; ++i) {
+                // "+" binds tighter than ">>", so this shifts the sum of the level position and
+                // the camera offset together.
+                this.shotSprite.setPosition(this.itemX[i] + this.xpos >> 10, this.itemY[i][0] + this.ypos >> 10);
+                if (this.fireMode == 0 || this.fireMode == 2) {
+                    if (this.shotState[i][0] == STATE_FIRED || this.shotState[i][0] == STATE_ACTIVE) {
+                        this.shotSprite.draw(g);
+                    }
+                    // MODE_FLAME shots show no impact sprite. Only modes 0 and 1 draw
+                    // shotHitSprite on a hit.
+                    if ((this.shotState[i][0] == STATE_HIT || this.shotState[i][0] == STATE_ACTIVE) && this.fireMode != 2) {
+                        this.gc.shotHitSprite.setPosition(this.shotSprite.x, this.shotSprite.y);
+                        this.gc.shotHitSprite.draw(g);
+                    }
+                }
+                if (this.fireMode == 1) {
+                    for (int j = 0; j < 3; ++j) {
+                        if (this.shotState[i][j] == STATE_FIRED) {
+                            this.shotSprite.setPosition(this.itemX[i] + this.xpos >> 10, this.itemY[i][j] + this.ypos >> 10);
+                            this.shotSprite.draw(g);
+                        }
+                        if (this.shotState[i][j] == STATE_HIT || this.shotState[i][j] == STATE_ACTIVE) {
+                            this.gc.shotHitSprite.setPosition(this.itemX[i] + this.xpos >> 10, this.itemY[i][j] + this.ypos >> 10);
+                            this.gc.shotHitSprite.draw(g);
+                        }
+                    }
+                }
+            }
+            // This ends the hit blink once 4 beats have passed.
+            if (this.currentBeat - this.walkBeat >= 4 && this.walkBeat != -1) {
+                this.walking = false;
+                this.walkBeat = -1;
+            }
+        }
+    }
+
+    /**
+     * findFreeItem picks a slot for the next shot and arms fireSimpleHold, and update() then
+     * launches the shot. In modes 0 and 2 a slot is free when column 0 is ready. In mode 1 all
+     * three columns must be ready. If no slot is free, nothing changes and no shot is fired.
+     */
+    public void findFreeItem() {
+        for (int i = 0; i < this.shotState.length; ++i) {
+            int slotsOccupied = 0;
+            if (this.fireMode == 0 || this.fireMode == 2) {
+                if (this.shotState[i][0] == STATE_READY) {
+                    this.shotSlotIndex = i;
+                    this.fireSimpleHold = true;
+                    return;
+                }
+            } else if (this.fireMode == 1) {
+                for (int j = 0; j < 3; ++j) {
+                    if (this.shotState[i][j] == STATE_READY) {
+                        ++slotsOccupied;
+                    }
+                }
+                if (slotsOccupied == 3) {
+                    this.shotSlotIndex = i;
+                    this.fireSimpleHold = true;
+                    return;
+                }
+            } else {
+                this.shotSlotIndex = 0;
+            }
+        }
+    }
+
+    /**
+     * update runs once per beat. The order of its steps matters: the completion sequence, then
+     * camera easing, then death and respawn, then shot movement, then input, then vertical
+     * physics, then walls and platforms, then floor landing, then scrolling, then shot spawning.
+     */
+    public void update(int beatCounter) {
+        int jumpWasRequested = 0;
+        int horizontalBoostApplied = 0;
+        if (this.gc.goalReached || this.state == STATE_COMPLETE) {
+            int goalBottom = this.gc.goalAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.goalAreas[this.gc.level - 1][this.gc.stage - 1].height;
+            // Completion starts only when the hero's feet are within 4 px of the goal area's
+            // bottom and the hero has no vertical speed.
+            if (Math.abs(this.heroRect.y + heroHeight - goalBottom) < 4 && this.yVelocity == 0 && this.completeStart == -1) {
+                // Level 3, stage 4 finishes only once the boss is gone.
+                if (this.gc.level == 3 && this.gc.stage == 4) {
+                    if (this.gc.bossMonster == null) {
+                        this.gc.scrollUp = false;
+                        this.gc.scrollDown = false;
+                        this.completeStart = beatCounter;
+                        this.state = STATE_COMPLETE;
+                        this.completeSprite.setPosition(this.currentSprite.x, this.currentSprite.y);
+                        this.currentSprite = this.completeSprite;
+                        return;
+                    }
+                } else {
+                    this.gc.scrollUp = false;
+                    this.gc.scrollDown = false;
+                    this.completeStart = beatCounter;
+                    this.state = STATE_COMPLETE;
+                    this.completeSprite.setPosition(this.currentSprite.x, this.currentSprite.y);
+                    this.currentSprite = this.completeSprite;
+                    return;
+                }
+            } else if (beatCounter - this.completeStart < this.completeSprite.frameCount && this.completeStart != -1) {
+                this.currentSprite.setFrame((beatCounter - this.completeStart) % this.completeSprite.frameCount);
+                return;
+            } else if (beatCounter - this.completeStart == 50 && this.completeStart != -1) {
+                this.state = STATE_DONE;
+                return;
+            }
+            // While the completion sequence runs, all other movement is suppressed.
+            if (this.completeStart != -1) return;
+        }
+        if (this.state != STATE_AIM) {
+            if (this.facing == DIR_LEFT && this.antirect.x < this.holderHer + 50 && (this.cor >> 10) + heroWidth < this.gc.startX - 176 + this.antirect.width) {
+                // The camera eases toward the hero by a quarter of the remaining distance per
+                // beat. For example, a 40 px gap closes by 10 px.
+                int delta = this.holderHer + 50 - this.antirect.x >> 2;
+                this.antirect.x += delta;
+                this.xpos += delta << 10;
+                this.gc.scrollX = this.xpos;
+            }
+            if (this.facing == DIR_RIGHT && this.antirect.x > this.holderHer - 50 && this.cor >> 10 > this.gc.frameTicks + 176 - this.antirect.width) {
+                int delta = this.holderHer - 50 - this.antirect.x >> 2;
+                this.antirect.x += delta;
+                this.xpos += delta << 10;
+                this.gc.scrollX = this.xpos;
+            }
+            if (this.state == STATE_DUCK && (this.antirect.y > this.iCor - 50 && this.projY >> 10 > 208 - this.antirect.height || this.ypos < 300000) && Math.abs(this.ypos >> 10) <= this.gc.endX - 208) {
+                int delta = this.iCor - 50 - this.antirect.y >> 2;
+                this.antirect.y += delta;
+                this.ypos += delta << 10;
+                this.gc.scrollY = this.ypos;
+            }
+            if (this.state != STATE_DUCK && this.antirect.y < this.iCor && this.antirect.y + this.antirect.height + (this.ypos >> 10) < 198) {
+                int delta = this.iCor - this.antirect.y >> 2;
+                this.antirect.y += delta;
+                this.ypos += delta << 10;
+                this.gc.scrollY = this.ypos;
+            }
+        }
+        this.currentBeat = beatCounter;
+        // The death explosion lasts 25 beats, and its frame is the elapsed beats divided by 2 (0
+        // to 12).
+        if (this.knockbackBeat != -1 && this.state == STATE_FIRE && beatCounter - this.knockbackBeat < 25) {
+            int fFrame = (beatCounter - this.knockbackBeat) / 2;
+            this.explosionSprite.setFrame(fFrame);
+            this.gc.bobbing = false;
+            return;
+        }
+        // After the explosion, the weapon resets to MODE_NONE and the hero respawns 48 px below
+        // the spawn area's top, entering the aim sequence.
+        if (this.state == STATE_FIRE && beatCounter - this.knockbackBeat >= 25) {
+            this.fireMode = MODE_NONE;
+            this.knockbackBeat = -1;
+            this.setPosition(this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x, this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + 48);
+            this.state = STATE_AIM;
+            this.transceiverFlag = false;
+            this.blinkBeat = beatCounter;
+            this.positionAimDots();
+            return;
+        }
+        // For 25 beats the bars drop 5 px per beat until each reaches its limit inside the spawn
+        // area. Health refills by 1/25 of full per beat, so 25 beats restore it completely.
+        if (this.blinkBeat != -1 && this.state == STATE_AIM && beatCounter - this.blinkBeat < 25) {
+            this.fireMode = MODE_NONE;
+            if (this.positions[0].y <= this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].height - 20 - 1) {
+                this.positions[0].y += 5;
+            }
+            if (this.positions[1].y <= this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].height - 32 - 1) {
+                this.positions[1].y += 5;
+            }
+            if (this.positions[2].y <= this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].height - 40 - 1) {
+                this.positions[2].y += 5;
+            }
+            if (this.positions[3].y <= this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].height - 45 - 1) {
+                this.positions[3].y += 5;
+            }
+            this.health += this.posRectA / 25;
+            if (this.health > this.posRectA) {
+                this.health = this.posRectA;
+            }
+            return;
+        }
+        // Aiming ends after 25 beats, health is set to full, and attackSwing makes the stand
+        // sprite show this beat.
+        if (this.state == STATE_AIM && beatCounter - this.blinkBeat >= 25) {
+            this.attackSwing = true;
+            this.blinkBeat = -1;
+            this.state = STATE_STAND;
+            this.currentSprite = this.standSprite;
+            this.health = this.posRectA;
+            this.posRectA = 16384;
+            return;
+        }
+        // The previous position is kept so that the collision line checks can sweep from the old
+        // position to the new one.
+        this.cor2 = this.cor;
+        this.cor3 = this.projY;
+        int j;
+        for (j = 0; j < this.shotState.length; ++j) {
+            int finalState = 0;
+            // Any state above STATE_ACTIVE means STATE_FIRED. Fired shots move 10 px per beat in
+            // their direction.
+            if ((this.fireMode == MODE_NONE || this.fireMode == MODE_FLAME) && this.shotState[j][0] > STATE_ACTIVE) {
+                this.itemX[j] += this.itemDir[j] * 10 << 10;
+                this.shotRects[j][0].x = this.itemX[j] >> 10;
+                this.shotRects[j][0].y = this.itemY[j][0] >> 10;
+                this.shotRects[j][0].width = this.shotSprite.frameWidth;
+                this.shotRects[j][0].height = this.shotSprite.frameHeight;
+            }
+            if (this.fireMode == MODE_SINGLE) {
+                for (int k = 0; k < this.shotRects[j].length; ++k) {
+                    this.shotRects[j][k].x = 0;
+                    this.shotRects[j][k].y = 0;
+                    this.shotRects[j][k].width = this.shotSprite.frameWidth;
+                    this.shotRects[j][k].height = this.shotSprite.frameHeight;
+                    if (this.shotState[j][k] > STATE_ACTIVE) {
+                        // The shared itemX moves only once per slot, even though up to three
+                        // sub-shots are in flight.
+                        if (finalState == 0) {
+                            this.itemX[j] += this.itemDir[j] * 10 << 10;
+                            finalState = 1;
+                        }
+                        // Sub-shot 1 drifts down 1 px per beat and sub-shot 2 drifts up 1 px per
+                        // beat, which spreads the three into a fan.
+                        if (k == 1) {
+                            this.itemY[j][k] += 1024;
+                        }
+                        if (k == 2) {
+                            this.itemY[j][k] -= 1024;
+                        }
+                        this.shotRects[j][k].x = this.itemX[j] >> 10;
+                        this.shotRects[j][k].y = this.itemY[j][k] >> 10;
+                    }
+                }
+            }
+        }
+        for (j = 0; j < this.shotRects.length; ++j) {
+            if (this.fireMode == MODE_NONE || this.fireMode == MODE_FLAME) {
+                // A shot in STATE_HIT or STATE_ACTIVE shows for exactly one beat and then returns
+                // to ready.
+                if (this.shotState[j][0] != STATE_HIT && this.shotState[j][0] != STATE_ACTIVE) {
+                    if (this.shotState[j][0] > STATE_ACTIVE && this.gc.levelRenderer.findTile(this.shotRects[j][0])) {
+                        this.shotState[j][0] = STATE_HIT;
+                    } else if (Math.abs(this.cor - this.itemX[j]) > 153600) {
+                        this.shotState[j][0] = STATE_READY;
+                    }
+                } else {
+                    this.shotState[j][0] = STATE_READY;
+                }
+            }
+            if (this.fireMode == MODE_SINGLE) {
+                for (int k = 0; k < 3; ++k) {
+                    if (this.shotState[j][k] != STATE_HIT && this.shotState[j][k] != STATE_ACTIVE) {
+                        if (this.shotState[j][k] > STATE_ACTIVE && this.gc.levelRenderer.findTile(this.shotRects[j][k])) {
+                            this.shotState[j][k] = STATE_HIT;
+                            continue;
+                        }
+                        if (Math.abs(this.cor - this.itemX[j]) <= 153600) continue;
+                        this.shotState[j][k] = STATE_READY;
+                        continue;
+                    }
+                    this.shotState[j][k] = STATE_READY;
+                }
+            }
+        }
+        if (!this.gc.energy && this.state == STATE_DUCK) {
+            this.currentSprite = this.standSprite;
+            this.state = STATE_STAND;
+        }
+        // Running moves the hero 6 px (6144) per beat. Transform 0 faces left and 8192 mirrors the
+        // sprite to face right.
+        if (this.gc.movingLeft) {
+            if (this.state != STATE_AIR) {
+                this.nesteVelocity = 0;
+            }
+            if (!this.airborne && this.state != STATE_DUCK) {
+                this.state = STATE_RUN;
+                this.currentSprite = this.walkSprite;
+                // jumpBeat restarts the run cycle unless a run is already in progress or a bounce
+                // is held. The frame is the number of beats since then, modulo 8.
+                if (!this.isJumpBeatReady() && !this.bounceHold && this.nesteVelocity < 3) {
+                    this.jumpBeat = beatCounter;
+                }
+                this.jumpHeld = beatCounter - this.jumpBeat;
+                this.currentSprite.setFrame(this.jumpHeld % 8);
+            }
+            if (this.state != STATE_DUCK) {
+                this.cor -= 6144;
+            }
+            this.currentSprite.setTransform(0);
+            this.facing = DIR_LEFT;
+        } else if (this.gc.movingRight) {
+            if (this.state != STATE_AIR) {
+                this.nesteVelocity = 0;
+            }
+            if (!this.airborne && this.state != STATE_DUCK) {
+                this.state = STATE_RUN;
+                this.currentSprite = this.walkSprite;
+                if (!this.isJumpBeatReady() && !this.bounceHold && this.nesteVelocity < 3) {
+                    this.jumpBeat = beatCounter;
+                }
+                this.jumpHeld = beatCounter - this.jumpBeat;
+                this.currentSprite.setFrame(this.jumpHeld % 8);
+            }
+            if (this.state != STATE_DUCK) {
+                this.cor += 6144;
+            }
+            this.currentSprite.setTransform(8192);
+            this.facing = DIR_RIGHT;
+        } else if (this.gc.energy && !this.airborne && !this.gc.movingLeft && !this.gc.movingRight) {
+            this.state = STATE_DUCK;
+            this.nesteVelocity = 0;
+            System.out.println("ducking fisse");
+            this.currentSprite = this.duckSprite;
+            this.airborne = false;
+            if (this.facing == DIR_RIGHT) {
+                this.currentSprite.setTransform(8192);
+            } else {
+                this.currentSprite.setTransform(0);
+            }
+            if (!this.bounceHold) {
+                this.jumpBeat = -1;
+                this.jumpHeld = -1;
+            }
+        } else {
+            if (!this.airborne) {
+                this.currentSprite = this.standSprite;
+                this.state = STATE_STAND;
+            }
+            if (this.facing == DIR_RIGHT) {
+                this.currentSprite.setTransform(8192);
+            } else {
+                this.currentSprite.setTransform(0);
+            }
+            if (!this.bounceHold) {
+                this.jumpBeat = -1;
+                this.jumpHeld = -1;
+            }
+        }
+        if (this.bounceHold) {
+            this.jumpHeld = beatCounter - this.jumpBeat;
+            this.currentSprite.setFrame(this.jumpHeld % 8);
+        }
+        this.bounceHold = false;
+        // A jump starts with an upward speed of 22000, which is 5500 × 4, or about 21 px per beat.
+        // nesteVelocity stops a held button from jumping again until it is released.
+        if (this.gc.firing && !this.airborne && this.nesteVelocity == 0) {
+            this.airborne = true;
+            if (this.nesteVelocity == 0) {
+                this.yVelocity = -(5500 * jumpDuration);
+                jumpWasRequested = 1;
+            }
+            this.currentSprite = this.jumpSprite;
+            if (this.facing == DIR_RIGHT) {
+                this.currentSprite.setTransform(8192);
+            } else {
+                this.currentSprite.setTransform(0);
+            }
+            this.jumpBeat = -1;
+            this.jumpHeld = -1;
+            ++this.nesteVelocity;
+        }
+        if (!this.gc.firing) {
+            this.nesteVelocity = 0;
+        }
+        if (this.nesteVelocity >= 3) {
+            this.jumpHeld = beatCounter - this.jumpBeat;
+        }
+        Platform platform = this.gc.levelRenderer.findSpriteAt((this.cor >> 10) + heroWidth / 2, (this.projY >> 10) + heroHeight, true);
+        // Downward speed is capped at 9500, about 9 px per beat.
+        if (this.yVelocity > 9500) {
+            this.yVelocity = 9500;
+        }
+        this.projY += this.yVelocity;
+        this.lastY = this.yVelocity;
+        if (this.airborne) {
+            this.state = STATE_AIR;
+            // While rising, a ceiling hit between the old and new head position reflects the speed
+            // downward and pushes the hero half a step back. Otherwise the rise decays by 1/3 each
+            // beat, except on the beat the jump began.
+            if (this.yVelocity < -800) {
+                if (Collision.lineCheck((this.cor >> 10) + heroWidth / 2, this.projY >> 10, (this.cor2 >> 10) + heroWidth / 2, this.cor3 >> 10, this.gc.levelRenderer)
+                        && this.cor3 > this.projY) {
+                    this.yVelocity = -1 * this.yVelocity;
+                    this.projY += this.yVelocity / 2;
+                    this.airborne = true;
+                    if (this.cor3 < this.gc.levelRenderer.hitBottom) {
+                        this.bounceHold = true;
+                    }
+                } else if (jumpWasRequested == 0) {
+                    this.yVelocity -= this.yVelocity / 3;
+                }
+            } else if (this.yVelocity > -800) {
+                this.yVelocity += 1000;
+            }
+            if (this.yVelocity > 800) {
+                this.yVelocity += this.yVelocity / 2;
+            }
+        }
+        if (!this.airborne) {
+            if (!Collision.lineCheck(
+                    (this.cor >> 10) + heroWidth / 2,
+                    (this.projY >> 10) + heroHeight,
+                    (this.cor2 >> 10) + heroWidth / 2,
+                    (this.cor3 >> 10) + heroHeight,
+                    this.gc.levelRenderer
+            )) {
+                // The hero starts to fall only if it was standing still and no moving platform is
+                // underneath. The 4 px nudge clears the ledge it was on.
+                if (this.yVelocity == 0 && platform == null) {
+                    // Walked off an edge: start falling
+                    this.airborne = true;
+                    this.state = STATE_AIR;
+                    this.projY += 4096;
+                    this.currentSprite = this.jumpSprite;
+                    if (this.gc.movingLeft) {
+                        this.currentSprite.setTransform(0);
+                    }
+                    if (this.gc.movingRight) {
+                        this.currentSprite.setTransform(8192);
+                    }
+                    this.yVelocity = 5500;
+                } else {
+                    this.yVelocity += this.yVelocity / 5;
+                }
+            } else if (this.state != STATE_DUCK && this.cor3 < this.projY) {
+                this.projY = this.gc.levelRenderer.hitTop - heroHeight << 10;
+            }
+        }
+
+        // Side walls
+        this.antirect2.x = (this.cor >> 10) + heroWidth / 8;
+        this.antirect2.y = this.projY >> 10;
+        this.antirect2.width = heroWidth / 4;
+        this.antirect2.height = heroHeight;
+        // Thin probes near the left and right body edges push the hero back out of walls by the
+        // same 6 px a run step moves it.
+        if (this.gc.levelRenderer.findTile(this.antirect2) && (this.facing == DIR_LEFT && this.gc.movingLeft || platform != null) && !this.bounceHold) {
+            this.cor += 6144;
+        }
+        this.antirect2.x = (this.cor >> 10) + heroWidth / 2;
+        if (this.gc.levelRenderer.findTile(this.antirect2) && (this.facing == DIR_RIGHT && this.gc.movingRight || platform != null) && !this.bounceHold) {
+            this.cor -= 6144;
+        }
+
+        this.gc.scrollUp = false;
+        this.gc.scrollDown = false;
+        this.gc.speedLevel = false;
+        this.gc.sliding = false;
+        // A platform carries the hero by its last horizontal move and holds the hero's feet on its
+        // top.
+        if (platform != null && this.state != STATE_AIR) {
+            this.cor += platform.previousX;
+            this.projY = platform.bounds.y - heroHeight << 10;
+        }
+        // Floor landing
+        if (Collision.lineCheck(
+                (this.cor >> 10) + heroWidth / 2,
+                (this.projY + this.yVelocity >> 10) + heroHeight,
+                (this.cor2 >> 10) + heroWidth / 2,
+                (this.cor3 >> 10) + heroHeight,
+                this.gc.levelRenderer
+        ) && this.yVelocity > 0 && (this.cor >> 10) + heroWidth / 2 >= this.gc.levelRenderer.hitLeft) {
+            this.yVelocity = 0;
+            this.airborne = false;
+            if (this.projY > this.cor3) {
+                this.projY = this.gc.levelRenderer.hitTop - heroHeight << 10;
+            }
+        }
+        // When the hero leaves the on-screen window in antirect, the camera scrolls by the
+        // distance the hero just moved. The level edges stop this scrolling.
+        if (cor + xpos >> 10 < antirect.x && (cor >> 10) - antirect.x >= gc.frameTicks) {
+            gc.speedLevel = true;
+            xpos += Math.abs(cor2 - cor);
+            gc.scrollX = xpos;
+        } else {
+            gc.speedLevel = false;
+        }
+        if (cor + xpos >> 10 > antirect.x + antirect.width - heroWidth && (cor >> 10) + currentSprite.frameWidth + (176 - (antirect.x + antirect.width)) <= gc.startX) {
+            gc.sliding = true;
+            xpos -= Math.abs(cor2 - cor);
+            gc.scrollX = xpos;
+        } else {
+            gc.sliding = false;
+        }
+        if (projY + ypos >> 10 < antirect.y && (projY >> 10) - antirect.y >= -300) {
+            ypos += Math.abs(cor3 - projY);
+            if (gc.scrollY != ypos) {
+                gc.scrollDown = true;
+            }
+            gc.scrollY = ypos;
+        } else {
+            gc.scrollDown = false;
+        }
+        // This is a 208 px tall view. Downward scrolling stops where the level height (endX) ends.
+        if ((projY + ypos >> 10) + heroHeight > antirect.y + antirect.height && (projY >> 10) + currentSprite.frameHeight + (208 - (antirect.y + antirect.height)) <= gc.endX) {
+            if (Math.abs(ypos >> 10) <= gc.endX - 208) {
+                ypos -= Math.abs(cor3 - projY);
+                if (gc.scrollY != ypos) {
+                    gc.scrollUp = true;
+                }
+                gc.scrollY = ypos;
+            }
+        } else {
+            gc.scrollUp = false;
+        }
+        // A shot spawns at the hero's front edge. The shot sprite is mirrored to match the hero's
+        // facing.
+        if (facing == DIR_LEFT && fireSimpleHold) {
+            if (fireMode == 0 || fireMode == 2) {
+                shotState[shotSlotIndex][0] = STATE_FIRED;
+                if (fireMode == 2) {
+                    itemY[shotSlotIndex][0] = projY + (aimOffsets[state] << 10);
+                } else {
+                    itemY[shotSlotIndex][0] = projY + (throwOffsets[state] << 10);
+                }
+                itemX[shotSlotIndex] = cor - (shotSprite.frameWidth << 10);
+                itemDir[shotSlotIndex] = DIR_LEFT;
+                shotRects[shotSlotIndex][0].x = itemX[shotSlotIndex] >> 10;
+                shotRects[shotSlotIndex][0].y = itemY[shotSlotIndex][0] >> 10;
+            }
+            if (fireMode == 1) {
+                shotState[shotSlotIndex][1] = STATE_FIRED;
+                shotState[shotSlotIndex][2] = STATE_FIRED;
+                shotState[shotSlotIndex][0] = STATE_FIRED;
+                itemY[shotSlotIndex][1] = projY + (throwOffsets[state] << 10);
+                itemY[shotSlotIndex][2] = projY + (throwOffsets[state] << 10);
+                itemY[shotSlotIndex][0] = projY + (throwOffsets[state] << 10);
+                itemX[shotSlotIndex] = cor - (shotSprite.frameWidth << 10);
+                itemDir[shotSlotIndex] = DIR_LEFT;
+                shotRects[shotSlotIndex][0].x = itemX[shotSlotIndex] >> 10;
+                shotRects[shotSlotIndex][0].y = itemY[shotSlotIndex][0] >> 10;
+                shotRects[shotSlotIndex][1].x = itemX[shotSlotIndex] >> 10;
+                shotRects[shotSlotIndex][1].y = itemY[shotSlotIndex][0] >> 10;
+                shotRects[shotSlotIndex][2].x = itemX[shotSlotIndex] >> 10;
+                shotRects[shotSlotIndex][2].y = itemY[shotSlotIndex][0] >> 10;
+            }
+            fireSimpleHold = false;
+            shotSprite.setTransform(8192);
+        }
+        if (facing == DIR_RIGHT && fireSimpleHold) {
+            shotState[shotSlotIndex][0] = STATE_FIRED;
+            if (fireMode == 2) {
+                itemY[shotSlotIndex][0] = projY + (aimOffsets[state] << 10);
+            } else {
+                itemY[shotSlotIndex][0] = projY + (throwOffsets[state] << 10);
+            }
+            if (fireMode == 1) {
+                shotState[shotSlotIndex][1] = STATE_FIRED;
+                shotState[shotSlotIndex][2] = STATE_FIRED;
+                itemY[shotSlotIndex][1] = projY + (throwOffsets[state] << 10);
+                itemY[shotSlotIndex][2] = projY + (throwOffsets[state] << 10);
+            }
+            itemX[shotSlotIndex] = cor + (heroWidth << 10);
+            itemDir[shotSlotIndex] = DIR_RIGHT;
+            shotRects[shotSlotIndex][0].x = itemX[shotSlotIndex] >> 10;
+            shotRects[shotSlotIndex][0].y = itemY[shotSlotIndex][0] >> 10;
+            if (fireMode == 1) {
+                shotRects[shotSlotIndex][1].x = itemX[shotSlotIndex] >> 10;
+                shotRects[shotSlotIndex][2].x = itemX[shotSlotIndex] >> 10;
+                shotRects[shotSlotIndex][1].y = itemY[shotSlotIndex][1] >> 10;
+                shotRects[shotSlotIndex][2].y = itemY[shotSlotIndex][2] >> 10;
+            }
+            fireSimpleHold = false;
+            shotSprite.setTransform(0);
+        }
+        // These lines keep the hero between the level's horizontal bounds, moving it back 6 px per
+        // beat.
+        if (cor >> 10 < gc.frameTicks) {
+            cor += 6144;
+        }
+        if ((cor >> 10) + heroWidth > gc.startX) {
+            cor -= 6144;
+        }
+        if (bounceHold && yVelocity == 0 && airborne == false) {
+            state = STATE_RUN;
+            currentSprite = walkSprite;
+            if (lastFacing == DIR_RIGHT && gc.movingRight) {
+                currentSprite.setTransform(8192);
+            }
+            if (lastFacing == DIR_LEFT && gc.movingLeft) {
+                currentSprite.setTransform(0);
+            }
+        }
+        heroRect.x = cor >> 10;
+        heroRect.y = projY >> 10;
+
+        if (attackSwing) {
+            currentSprite = standSprite;
+            attackSwing = false;
+        }
+        currentSprite.setPosition(cor + xpos >> 10, projY + ypos >> 10);
+        if (lives == 0) {
+            noAmmo = true;
+            gc.scrollUp = false;
+            gc.scrollDown = false;
+        }
+        // The camera offset is never positive, which keeps the view from scrolling past the
+        // level's left edge.
+        if (xpos > 0) {
+            xpos = 0;
+            gc.scrollX = xpos;
+        }
+    }
+
+    /**
+     * setPosition places the hero in level pixels, adds 8 px to x, and centres the camera so the
+     * hero sits at the antirect origin on screen.
+     */
+    public void setPosition(int xpos, int yCor) {
+        this.antirect = new Rect(48, 54, 80, 100);
+        xpos += 8;
+        this.ypos = -1 * (yCor - this.antirect.y << 10);
+        this.xpos = -1 * (xpos - this.antirect.x << 10);
+        System.out.println("yCor: " + this.ypos);
+        this.gc.scrollX = this.xpos;
+        this.gc.scrollY = this.ypos;
+        this.cor = xpos << 10;
+        this.projY = yCor << 10;
+        this.heroRect.x = xpos;
+        this.heroRect.y = yCor;
+        System.out.println("yCor: " + Math.abs(this.ypos >> 10));
+        System.out.println("UDREGNING: " + (208 + Math.abs(this.ypos >> 10)));
+        // The vertical offset is clamped so the 208 px view stays inside endX. For example, with
+        // endX 400 and an offset of -250, 208 + 250 - 400 = 58 px is added back.
+        if (208 + Math.abs(this.ypos >> 10) > this.gc.endX) {
+            this.ypos += 208 + Math.abs(this.ypos >> 10) - this.gc.endX << 10;
+        }
+        this.gc.scrollY = this.ypos;
+        if (this.xpos > 0) {
+            this.xpos = 0;
+            this.gc.scrollX = this.xpos;
+        }
+        this.currentSprite.setPosition(xpos, yCor);
+        this.gc.camera.x = (-1 * this.xpos >> 10) + 25;
+        this.gc.camera.y = (-1 * this.ypos >> 10) - 25;
+        this.currentSprite = this.standSprite;
+        this.currentSprite.setPosition(xpos + -1 * this.xpos, yCor + -1 * this.ypos);
+    }
+
+    /**
+     * The four aim bars start 7 px right of the spawn area and at staggered heights above it.
+     * update() then drops them in.
+     */
+    public void positionAimDots() {
+        this.positions[0].x = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x + 7;
+        this.positions[1].x = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x + 7;
+        this.positions[2].x = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x + 7;
+        this.positions[3].x = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x + 7;
+        this.positions[0].y = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y - 20 - 3;
+        this.positions[1].y = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y - 37 - 3;
+        this.positions[2].y = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y - 50 - 3;
+        this.positions[3].y = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y - 60 - 3;
+    }
+
+    /**
+     * findGroundY returns the fixed-point y that puts the feet on the tile below, or -1 when there
+     * is no tile.
+     */
+    private int findGroundY() {
+        int groundY = this.gc.levelRenderer.findTileAt((this.cor >> 10) + heroWidth / 2, (this.projY >> 10) + heroHeight);
+        if (groundY != -1) {
+            return groundY - heroHeight << 10;
+        }
+        return -1;
+    }
+
+    /**
+     * This is true only while running on the ground with the jump button released and a run cycle
+     * already started.
+     */
+    public boolean isJumpBeatReady() {
+        if (!this.gc.firing && this.state != STATE_DUCK && (this.gc.movingLeft || this.gc.movingRight) && this.nesteVelocity < 3) {
+            return this.jumpHeld != -1;
+        }
+        return false;
+    }
+
+    /**
+     * collideItems marks each shot touching rect as STATE_ACTIVE and returns the damage count. A
+     * flame shot counts 2.
+     */
+    public int collideItems(Rect rect) {
+        int hitCount = 0;
+        for (int i = 0; i < this.shotState.length; ++i) {
+            if (this.fireMode == MODE_NONE && this.shotState[i][0] > STATE_ACTIVE && this.shotRects[i][0].intersects(rect)) {
+                this.shotState[i][0] = STATE_ACTIVE;
+                ++hitCount;
+            }
+            if (this.fireMode == MODE_FLAME && this.shotState[i][0] > STATE_ACTIVE && this.shotRects[i][0].intersects(rect)) {
+                this.shotState[i][0] = STATE_ACTIVE;
+                hitCount += 2;
+            }
+            if (this.fireMode != MODE_SINGLE) continue;
+            for (int j = 0; j < 3; ++j) {
+                if (this.shotState[i][j] == STATE_READY || !this.shotRects[i][j].intersects(rect)) continue;
+                this.shotState[i][j] = STATE_ACTIVE;
+                ++hitCount;
+            }
+        }
+        return hitCount;
+    }
+
+    public boolean isAirborne() {
+        return this.airborne;
+    }
+
+    public void setWeaponMode(int type) {
+        this.fireMode = type;
+        if (type == MODE_SINGLE) {
+            this.shotSprite = this.singleShotSprite;
+        }
+        if (type == MODE_NONE) {
+            this.shotSprite = this.singleShotSprite;
+        }
+        if (type == MODE_FLAME) {
+            this.shotSprite = this.flameShotSprite;
+        }
+    }
+
+    public void drainEnergy(int amount) {
+        this.health -= amount;
+    }
+
+    public boolean isOutOfShots() {
+        return this.noAmmo;
+    }
+
+    public boolean checkHit(Rect rect, int damage) {
+        // A ducking hero is hit only when the top of rect lies less than 15 px above the hero's
+        // top.
+        if (rect.intersects(this.heroRect) && (this.state == STATE_DUCK && rect.y + 15 - this.heroRect.y > 0 || this.state != STATE_DUCK)) {
+            // The hit blink restarts only if the previous one has finished. Damage is still
+            // applied on every call.
+            if (this.currentBeat - this.walkBeat >= 4 || this.walkBeat == -1) {
+                this.walking = true;
+                this.walkBeat = this.currentBeat;
+            }
+            // Damage applies only while health is above zero. Reaching zero costs a life and
+            // starts the death explosion timed from knockbackBeat.
+            if (this.health > 0) {
+                this.health -= damage;
+                if (this.health <= 0) {
+                    --this.lives;
+                    this.gc.scrollUp = false;
+                    this.gc.scrollDown = false;
+                    this.state = STATE_FIRE;
+                    if (Storage.getInt("sound") == 0) {
+                        Apocalypse.soundPlayer.playTone(4);
+                    }
+                    this.knockbackBeat = this.currentBeat;
+                    this.walking = false;
+                    this.walkBeat = -1;
+                    if (this.lives == 0) {
+                        this.noAmmo = true;
+                    }
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+}
