@@ -217,11 +217,11 @@ public class Apocalypse extends MIDlet implements Runnable, CommandListener {
     }
 
     public static Font smallFont() {
-        return Font.getFont(Font.FONT_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        return Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
     public static Font boldFont() {
-        return Font.getFont(Font.FONT_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        return Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     }
 
     public void pauseApp() {
@@ -245,8 +245,8 @@ public class Apocalypse extends MIDlet implements Runnable, CommandListener {
         savedStats[0] = gameScreen.level;
         savedStats[1] = gameScreen.stage;
         savedStats[2] = gameScreen.player.lives;
-        savedStats[3] = gameScreen.player.energy;
-        savedStats[4] = gameScreen.player.bonus;
+        savedStats[3] = gameScreen.player.health;
+        savedStats[4] = gameScreen.player.spd;
         savedStats[5] = gameScreen.score;
 
         // commit data to store

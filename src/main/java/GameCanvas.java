@@ -623,7 +623,7 @@ public class GameCanvas extends FullCanvas {
 						g.drawString("" + game.player.lives, textBox.x + 80, textBox.y + 6 * lineHeight, 0);
 						// Energy appears to be fixed point: (e * 100 >> 10) / 16 equals e * 100 /
 						// 16384. For example, 16384 gives 100% and 8192 gives 50%.
-						g.drawString("" + ((game.player.energy * 100) >> 10) / 16  + "%", textBox.x + 80, textBox.y + 7 * lineHeight, 0);
+						g.drawString("" + ((game.player.health * 100) >> 10) / 16  + "%", textBox.x + 80, textBox.y + 7 * lineHeight, 0);
 						g.drawString("" + game.score, textBox.x + 80, textBox.y + 8 * lineHeight, 0);
 
 						if (saveYes) {

@@ -594,7 +594,7 @@ public class Hero {
         if (this.nesteVelocity >= 3) {
             this.jumpHeld = beatCounter - this.jumpBeat;
         }
-        Platform platform = this.gc.levelRenderer.findSpriteAt((this.cor >> 10) + heroWidth / 2, (this.projY >> 10) + heroHeight, true);
+        MovingObject platform = this.gc.levelRenderer.findSpriteAt((this.cor >> 10) + heroWidth / 2, (this.projY >> 10) + heroHeight, true);
         // Downward speed is capped at 9500, about 9 px per beat.
         if (this.yVelocity > 9500) {
             this.yVelocity = 9500;

@@ -161,16 +161,16 @@ public class LevelCanvas extends FullCanvas {
         int weaponMode = 0;
         if (player != null) {
             lives = player.lives;
-            energy = player.energy;
-            weaponMode = player.weaponMode;
+            energy = player.health;
+            weaponMode = player.fireMode;
         }
         player = new Hero(this);
         player.lives = lives;
-        player.energy = energy;
+        player.health = energy;
         // posRectA receives the carried energy before energy itself is set to 0 further down, so
         // the carried value is kept there.
         player.posRectA = energy;
-        player.weaponMode = weaponMode;
+        player.fireMode = weaponMode;
         // Mode 2 also needs its matching shot sprite on the new hero; the other modes keep the
         // sprite the Hero constructor gives.
         if (weaponMode == 2) {
@@ -179,9 +179,9 @@ public class LevelCanvas extends FullCanvas {
         // Same respawn sequence as after a fall in updateGame: aim timer restarts from frame 0,
         // energy is emptied and the hero enters state 5, during which updateGame skips the monster
         // and sprite updates.
-        player.aimStart = frameCount;
+        player.blinkBeat = frameCount;
         player.positionAimDots();
-        player.energy = 0;
+        player.health = 0;
         // The monster tables below are keyed by level and stage; a level and stage pair with no
         // table leaves the stage empty of monsters.
         player.state = 5;
@@ -926,7 +926,7 @@ public class LevelCanvas extends FullCanvas {
         // units and back to 0 each cycle.
         if (bobbing) {
             scrollY += sineTable[frameCount % sineTable.length];
-            player.scrollY += sineTable[frameCount % sineTable.length];
+            player.ypos += sineTable[frameCount % sineTable.length];
         }
 
         // columnWindow keeps the hero's column and the neighbour nearer to him: right of
@@ -948,7 +948,7 @@ public class LevelCanvas extends FullCanvas {
             state = STATE_GAME_OVER;
         }
         /* player fell below the level */
-        if ((player.posY >> 10) > endX + 50 && !behindWarning) {
+        if ((player.projY >> 10) > endX + 50 && !behindWarning) {
             player.lives--;
             scrollUp = false;
             scrollDown = false;
@@ -961,11 +961,11 @@ public class LevelCanvas extends FullCanvas {
         }
         // At 100 pixels below endX the hero respawns at the stage start if lives remain; with no
         // lives left he is not moved and the count is kept from going negative.
-        if ((player.posY >> 10) > endX + 100) {
+        if ((player.projY >> 10) > endX + 100) {
             if (player.lives > 0) {
-                player.aimStart = frameCount;
+                player.blinkBeat = frameCount;
                 player.positionAimDots();
-                player.energy = 0;
+                player.health = 0;
                 player.state = 5;
                 player.setPosition(spawnAreas[level - 1][stage - 1].x, spawnAreas[level - 1][stage - 1].y + 48);
                 levelRenderer.updateStaticSprites();
@@ -1081,9 +1081,9 @@ public class LevelCanvas extends FullCanvas {
                         // 223 below) while he is above endX; others are painted when they meet the
                         // camera rect. Once the hero is below endX every monster is painted.
                         if (monsterGrid[i][n].bonusMode == Monster.BONUS_NONE && monsterGrid[i][n].kind != 26) {
-                            if (monsterGrid[i][n].kind == 0 && monsterGrid[i][n].box.x >= (player.posX >> 10) - 280 && monsterGrid[i][n].box.x <= (player.posX >> 10) + 35 + 250 && monsterGrid[i][n].box.y >= (player.posY >> 10) - 280 && monsterGrid[i][n].box.y <= (player.posY >> 10) + 43 + 180 && player.posY / 1000 < endX) {
+                            if (monsterGrid[i][n].kind == 0 && monsterGrid[i][n].box.x >= (player.cor >> 10) - 280 && monsterGrid[i][n].box.x <= (player.cor >> 10) + 35 + 250 && monsterGrid[i][n].box.y >= (player.projY >> 10) - 280 && monsterGrid[i][n].box.y <= (player.projY >> 10) + 43 + 180 && player.projY / 1000 < endX) {
                                 monsterGrid[i][n].paint(g);
-                            } else if (monsterGrid[i][n].box.intersects(camera) || player.posY >> 10 > endX) {
+                            } else if (monsterGrid[i][n].box.intersects(camera) || player.projY >> 10 > endX) {
                                 monsterGrid[i][n].paint(g);
                             }
                         } else {
@@ -1115,8 +1115,8 @@ public class LevelCanvas extends FullCanvas {
                 digitSprite.draw(g);
             }
             //draw energy line
-            int energyLevel = player.energy >> 10;
-            if (player.energy < 16384) {
+            int energyLevel = player.health >> 10;
+            if (player.health < 16384) {
                 energyLevel++;
             }
 
@@ -1456,7 +1456,7 @@ public class LevelCanvas extends FullCanvas {
             player = new Hero(this);
         }
         player.lives = savedSpeed;
-        player.energy = savedEnergy;
+        player.health = savedEnergy;
     }
 
     /**
