@@ -21,7 +21,9 @@ public class GenerateResources {
         {"About_menu", "About"}, {"Options", "Options"}, {"Exit", "Exit"}, {"LoadGame", "Load game"},
         {"Instructions", "Reach the end of every stage. Shoot the monsters and collect the crystals. Open the boxes with a shot to find extras.\\n"
             + "4 or Left: move left\\n6 or Right: move right\\n2 or Up: jump\\n1 and 3: jump left and right\\n"
-            + "8 or Down: duck\\n5 or Fire: shoot\\nRight soft key: pause\\nLeft soft key: ok and next"},
+            + "8 or Down: duck\\n5 or Fire: shoot\\nRight soft key: pause\\nLeft soft key: ok and next\\n"
+            + "Every crystal gives 100 points. A heart gives a life, the other extras a new weapon. "
+            + "Falling out of a stage or losing all energy costs a life, and high scores give extra lives."},
         {"About", "Apocalypse\\nA platform game for phones with a 176 x 208 screen.\\nThe pictures are placeholders."},
         {"IntroText1", "The year is 2099."},
         {"IntroText2", "The cities are ruins. Monsters rule the land. One hero is left to fight them."},
@@ -80,7 +82,8 @@ public class GenerateResources {
     static final int STEP = 40;
 
     // Per stage, from LevelCanvas and LevelMap: spawn x, y, goal x, y, rightmost and lowest
-    // object or monster; then the strips holding the start of a crystal row.
+    // object or monster, and where a boss needs it, the strips and height of a floor under it;
+    // then the strips holding the start of a crystal row.
     static final int[][] STAGES = {
         {23, 768, 2703, 16, 2720, 960}, {4, 5, 7, 12, 14, 15, 17, 21, 23, 24},
         {39, 160, 39, 640, 3184, 832}, {3, 8, 9, 11, 15, 18, 19, 21, 26, 29, 31},
@@ -93,7 +96,7 @@ public class GenerateResources {
         {135, 1088, 4359, 112, 4144, 1186}, {2, 8, 11, 12, 18, 19, 20, 31, 35, 41},
         {2551, 113, 135, 592, 2864, 1684}, {3, 9, 10, 12, 20, 24, 25, 27, 28},
         {391, 112, 3719, 912, 3616, 1668}, {7, 14, 17, 18, 19, 20, 21, 22, 29, 31, 32, 36},
-        {3671, 944, 247, 336, 4016, 1048}, {2, 4, 6, 7, 12, 16, 19, 23, 32, 33, 39},
+        {3671, 944, 247, 336, 4016, 1048, 10, 5, 400}, {2, 4, 6, 7, 12, 16, 19, 23, 32, 33, 39},
     };
 
     public static void main(String[] args) throws IOException {
@@ -185,29 +188,19 @@ public class GenerateResources {
             last = goalStrip + 2;
         } else {
             int dir = goalStrip > spawnStrip ? 1 : -1;
-            int from = spawnStrip - dir, to = goalStrip + dir;
-            int n = Math.abs(to - from);
-            int y = spawnGround;
-            slabs.add(new int[] {from, y});
-            for (int i = 1; i <= n; i++) {
-                int s = from + i * dir;
-                if (i >= n - 2) {
-                    y = goalGround;
-                } else if (i > 1) {
-                    // spread the rise or drop evenly over the strips between the two platforms
-                    int target = spawnGround + (goalGround - spawnGround) * (i - 1) / (n - 3);
-                    y = Math.max(y - STEP, target);
-                }
-                if (y < slabs.get(slabs.size() - 1)[1] - STEP) {
-                    throw new IllegalStateException("step too high to jump at strip " + s);
-                }
-                if (s >= 0) {
-                    slabs.add(new int[] {s, y});
-                }
+            slabs.add(new int[] {spawnStrip - dir, spawnGround});
+            slabs.add(new int[] {spawnStrip, spawnGround});
+            if (stage.length > 6) {
+                // the boss wakes only with the hero near its height: a floor for that on the way
+                climb(slabs, dir, stage[6], stage[8]);
+                climb(slabs, dir, stage[7], stage[8]);
             }
+            climb(slabs, dir, goalStrip - dir, goalGround);
+            slabs.add(new int[] {goalStrip, goalGround});
+            slabs.add(new int[] {goalStrip + dir, goalGround});
             slabs.removeIf(slab -> slab[0] < 0);
-            first = Math.min(from, to);
-            last = Math.max(from, to);
+            first = Math.min(spawnStrip, goalStrip) - 1;
+            last = Math.max(spawnStrip, goalStrip) + 1;
         }
         int gap = -1;
         for (int s = strips - 1; s >= 0 && gap < 0; s--) {
@@ -234,6 +227,24 @@ public class GenerateResources {
             out.write(1);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * Lays slabs strip by strip from the last one up to strip `to` at height y, spreading the
+     * rise or drop evenly; a rise of more than STEP between neighbours cannot be jumped.
+     */
+    static void climb(List<int[]> slabs, int dir, int to, int y) {
+        int[] last = slabs.get(slabs.size() - 1);
+        int n = Math.abs(to - last[0]);
+        int previous = last[1];
+        for (int i = 1; i <= n; i++) {
+            int height = Math.max(previous - STEP, last[1] + (y - last[1]) * i / n);
+            slabs.add(new int[] {last[0] + i * dir, height});
+            previous = height;
+        }
+        if (previous != y) {
+            throw new IllegalStateException("a rise too steep to jump before strip " + to);
+        }
     }
 
     static boolean contains(int[] values, int value) {
