@@ -1,0 +1,130 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.Assert;
+
+/**
+ * What the tests do as a player would: press keys on the shown canvas and wait, with a generous
+ * time-out, until the game reaches a state. No lambdas here: the emulator's class loader rewrites
+ * these classes with a bytecode library older than them.
+ */
+public class Play {
+    public static final int LEFT = -3, RIGHT = -4, UP = -1, DOWN = -2, FIRE = -5, OK = -6, BACK = -7;
+    public static final int KEY_1 = '1', KEY_3 = '3', KEY_9 = '9';
+
+    public abstract static class Until {
+        public abstract boolean holds();
+    }
+
+    public static void waitFor(String what, Until until) {
+        waitFor(what, until, 60000);
+    }
+
+    public static void waitFor(String what, Until until, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!until.holds()) {
+            if (System.currentTimeMillis() > end) {
+                Assert.fail("timed out waiting for " + what);
+            }
+            pause(20);
+        }
+    }
+
+    public static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static GameCanvas menu() {
+        return Apocalypse.instance.menuScreen;
+    }
+
+    public static LevelCanvas level() {
+        return Apocalypse.instance.gameScreen;
+    }
+
+    public static Hero hero() {
+        return level().player;
+    }
+
+    public static Displayable shown() {
+        return Display.getDisplay(Apocalypse.instance).getCurrent();
+    }
+
+    /** Presses and releases a key on the canvas that is shown. */
+    public static void press(int key) {
+        hold(key);
+        release(key);
+        pause(60);
+    }
+
+    public static void hold(int key) {
+        Displayable d = shown();
+        if (d instanceof LevelCanvas) {
+            ((LevelCanvas) d).keyPressed(key);
+        } else {
+            ((GameCanvas) d).keyPressed(key);
+        }
+    }
+
+    public static void release(int key) {
+        Displayable d = shown();
+        if (d instanceof LevelCanvas) {
+            ((LevelCanvas) d).keyReleased(key);
+        } else {
+            ((GameCanvas) d).keyReleased(key);
+        }
+    }
+
+    /** Waits for the intro to run, then skips it with Ok. */
+    public static void toMenu() {
+        waitFor("the intro", new Until() {
+            public boolean holds() {
+                return Apocalypse.instance != null && menu().running && menu().frameCount > 20 && shown() == menu();
+            }
+        });
+        press(OK);
+        waitFor("the main menu", new Until() {
+            public boolean holds() {
+                return menu().screenState == GameCanvas.STATE_MENU;
+            }
+        });
+    }
+
+    /** Moves the menu to an entry with Right and opens it with Fire. */
+    public static void openMenuEntry(int entry) {
+        while (menu().menuIndex != entry) {
+            press(RIGHT);
+        }
+        press(FIRE);
+    }
+
+    /** From the main menu: Start, Ok through the world intro once it has typed, play begins. */
+    public static void startGame() {
+        openMenuEntry(GameCanvas.MENU_START);
+        skipWorldIntro();
+        waitForPlay();
+    }
+
+    public static void skipWorldIntro() {
+        waitFor("the world intro", new Until() {
+            public boolean holds() {
+                return menu().worldIntro && menu().textFinished;
+            }
+        });
+        press(OK);
+    }
+
+    /** Waits until the stage is loaded and the hero stands after dropping in. */
+    public static void waitForPlay() {
+        waitFor("play", new Until() {
+            public boolean holds() {
+                return level().state == LevelCanvas.STATE_PLAYING && !menu().loadingScreen && level().player != null
+                        && hero().state == Hero.STATE_STAND && !hero().airborne;
+            }
+        });
+    }
+}
