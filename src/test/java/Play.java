@@ -61,6 +61,13 @@ public class Play {
         pause(60);
     }
 
+    /** Holds a key for a few game ticks, long enough for the hero to act on it. */
+    public static void tap(int key) {
+        hold(key);
+        pause(200);
+        release(key);
+    }
+
     public static void hold(int key) {
         Displayable d = shown();
         if (d instanceof LevelCanvas) {
@@ -118,13 +125,16 @@ public class Play {
         press(OK);
     }
 
-    /** Waits until the stage is loaded and the hero stands after dropping in. */
+    /** Waits until the stage is loaded and the hero stands on the ground after dropping in. */
     public static void waitForPlay() {
-        waitFor("play", new Until() {
+        Until standing = new Until() {
             public boolean holds() {
                 return level().state == LevelCanvas.STATE_PLAYING && !menu().loadingScreen && level().player != null
                         && hero().state == Hero.STATE_STAND && !hero().airborne;
             }
-        });
+        };
+        waitFor("play", standing);
+        pause(300);
+        waitFor("the hero on the ground", standing);
     }
 }
