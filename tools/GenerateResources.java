@@ -63,7 +63,7 @@ public class GenerateResources {
         {"powerup-heart", 1, 12, 12, 0xff2080}, {"HandBoss", 4, 60, 60, 0x800000}, {"explosion", 13, 24, 24, 0xff8000},
         {"explosionBig", 13, 32, 32, 0xffa000}, {"monsterShot", 1, 5, 5, 0xff00ff}, {"ExtraTriple", 1, 12, 12, 0x00ffff},
         {"ExtraSingle", 1, 12, 12, 0x80ff80}, {"ExtraFlame", 1, 12, 12, 0xff4000}, {"shotHit", 1, 8, 8, 0xffffa0},
-        {"crystal", 3, 10, 12, 0x40ffff}, {"flameShot", 1, 12, 6, 0xff6000}, {"dropMonster", 4, 24, 24, 0xa04040},
+        {"crystal", 3, 12, 16, 0x40ffff}, {"flameShot", 1, 12, 6, 0xff6000}, {"dropMonster", 4, 24, 24, 0xa04040},
         {"dims", 4, 20, 20, 0xc06060}, {"krabbe", 4, 32, 20, 0xe04040}, {"robot", 4, 28, 40, 0x808080},
         {"heroComplete", 8, 35, 43, 0x80a0ff},
     };

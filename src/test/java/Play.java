@@ -86,6 +86,26 @@ public class Play {
         }
     }
 
+    /** Pauses play, places the hero with its own setPosition (level pixels), and resumes. */
+    public static void teleport(int x, int y) {
+        press(BACK);
+        waitFor("the pause", new Until() {
+            public boolean holds() {
+                return level().paused;
+            }
+        });
+        hero().setPosition(x, y);
+        press(BACK);
+    }
+
+    /** Types the debug code, which turns the readout on or off. */
+    public static void typeDebugCode() {
+        int[] code = {'8', '8', '7', '8', '5', '3', '7'};
+        for (int i = 0; i < code.length; i++) {
+            press(code[i]);
+        }
+    }
+
     /** Waits for the intro to run, then skips it with Ok. */
     public static void toMenu() {
         waitFor("the intro", new Until() {
