@@ -98,6 +98,29 @@ public class Play {
         press(BACK);
     }
 
+    /** With the debug readout on, 9 puts the hero at the goal; waits for the stage to complete. */
+    public static void completeStage() {
+        final int stage = level().stage;
+        press(KEY_9);
+        waitFor("the stage completed", new Until() {
+            public boolean holds() {
+                return level().stage != stage;
+            }
+        });
+    }
+
+    /** Answers the save prompt between stages: Yes or No, Fire, then a key to close it. */
+    public static void answerSavePrompt(boolean yes) {
+        waitFor("the save prompt", new Until() {
+            public boolean holds() {
+                return menu().saveMenuOpen && menu().textFinished;
+            }
+        });
+        press(yes ? LEFT : RIGHT);
+        press(FIRE);
+        press(OK);
+    }
+
     /** Types the debug code, which turns the readout on or off. */
     public static void typeDebugCode() {
         int[] code = {'8', '8', '7', '8', '5', '3', '7'};
