@@ -1,0 +1,40 @@
+import static org.junit.Assert.assertNull;
+
+import com.nokia.mid.sound.Sound;
+
+import org.junit.runner.RunWith;
+
+/** Job 15: tones play through the phone's tone player, and none while sound is off. */
+@RunWith(EmulatorRunner.class)
+public class SoundTest {
+    public void testWorldIntroToneOnlyWithSoundOn() {
+        final SoundPlayer player = Apocalypse.soundPlayer;
+        Play.toMenu();
+        Play.openMenuEntry(GameCanvas.MENU_START);
+        Play.waitFor("the world intro tone", new Play.Until() {
+            public boolean holds() {
+                return player.currentTone == player.tones[0] && player.currentTone.getState() == Sound.SOUND_PLAYING;
+            }
+        });
+        Play.skipWorldIntro();
+        Play.waitForPlay();
+        Play.press(Play.BACK);
+        Play.press(Play.OK);
+        Play.waitFor("the main menu", new Play.Until() {
+            public boolean holds() {
+                return Play.menu().running && Play.menu().screenState == GameCanvas.STATE_MENU;
+            }
+        });
+        Play.openMenuEntry(GameCanvas.MENU_OPTIONS);
+        Play.press(Play.FIRE);
+        Play.press(Play.BACK);
+        player.currentTone = null;
+        Play.openMenuEntry(GameCanvas.MENU_START);
+        Play.waitFor("the world intro", new Play.Until() {
+            public boolean holds() {
+                return Play.menu().worldIntro && Play.menu().textFinished;
+            }
+        });
+        assertNull(player.currentTone);
+    }
+}
