@@ -86,6 +86,17 @@ public class Play {
         }
     }
 
+    /** Starts a game unless one runs already, and pauses it, so a test can drive the game's objects. */
+    public static void startPaused() {
+        if (level() == null) {
+            toMenu();
+            startGame();
+        }
+        if (!level().paused) {
+            press(BACK);
+        }
+    }
+
     /** Pauses play, places the hero with its own setPosition (level pixels), and resumes. */
     public static void teleport(int x, int y) {
         press(BACK);
