@@ -10,16 +10,7 @@ public class BossTest {
         Storage.setInt("Level", 3);
         Storage.setInt("Stage", 4);
         Play.toMenu();
-        Play.openMenuEntry(GameCanvas.MENU_LOAD);
-        Play.waitFor("the load page", new Play.Until() {
-            public boolean holds() {
-                return Play.menu().loadMenuOpen && Play.menu().textFinished;
-            }
-        });
-        Play.press(Play.LEFT);
-        Play.press(Play.FIRE);
-        Play.skipWorldIntro();
-        Play.waitForPlay();
+        Play.loadSavedGame();
         assertEquals(3, Play.level().level);
         assertEquals(4, Play.level().stage);
         final Monster boss = Play.level().bossMonster;
@@ -57,7 +48,8 @@ public class BossTest {
         Play.press(Play.FIRE);
         Play.waitFor("the round to end", new Play.Until() {
             public boolean holds() {
-                return !Play.level().running && Play.menu().screenState == GameCanvas.STATE_MENU;
+                return !Play.level().running && Play.menu().running
+                        && (Play.menu().screenState == GameCanvas.STATE_MENU || Play.menu().nameEntryMode);
             }
         });
     }

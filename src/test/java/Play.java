@@ -132,6 +132,31 @@ public class Play {
         press(OK);
     }
 
+    /** Pause, then Quit: the round ends, and with a score too low for the table the menu returns. */
+    public static void quitToMenu() {
+        press(BACK);
+        press(OK);
+        waitFor("the main menu", new Until() {
+            public boolean holds() {
+                return menu().running && menu().screenState == GameCanvas.STATE_MENU;
+            }
+        });
+    }
+
+    /** From the main menu: LoadGame, Yes once the stored game is shown, and play from there. */
+    public static void loadSavedGame() {
+        openMenuEntry(GameCanvas.MENU_LOAD);
+        waitFor("the stored game shown", new Until() {
+            public boolean holds() {
+                return menu().loadMenuOpen && menu().textFinished;
+            }
+        });
+        press(LEFT);
+        press(FIRE);
+        skipWorldIntro();
+        waitForPlay();
+    }
+
     /** Types the debug code, which turns the readout on or off. */
     public static void typeDebugCode() {
         int[] code = {'8', '8', '7', '8', '5', '3', '7'};

@@ -21,23 +21,8 @@ public class SaveLoadTest {
         Play.skipWorldIntro();
         Play.waitForPlay();
 
-        Play.press(Play.BACK);
-        Play.press(Play.OK);
-        Play.waitFor("the main menu", new Play.Until() {
-            public boolean holds() {
-                return Play.menu().running && Play.menu().screenState == GameCanvas.STATE_MENU;
-            }
-        });
-        Play.openMenuEntry(GameCanvas.MENU_LOAD);
-        Play.waitFor("the stored game shown", new Play.Until() {
-            public boolean holds() {
-                return Play.menu().loadMenuOpen && Play.menu().textFinished;
-            }
-        });
-        Play.press(Play.LEFT);
-        Play.press(Play.FIRE);
-        Play.skipWorldIntro();
-        Play.waitForPlay();
+        Play.quitToMenu();
+        Play.loadSavedGame();
         assertEquals(1, Play.level().level);
         assertEquals(2, Play.level().stage);
         assertEquals(700, Play.level().score);

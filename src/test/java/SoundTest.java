@@ -18,13 +18,7 @@ public class SoundTest {
         });
         Play.skipWorldIntro();
         Play.waitForPlay();
-        Play.press(Play.BACK);
-        Play.press(Play.OK);
-        Play.waitFor("the main menu", new Play.Until() {
-            public boolean holds() {
-                return Play.menu().running && Play.menu().screenState == GameCanvas.STATE_MENU;
-            }
-        });
+        Play.quitToMenu();
         Play.openMenuEntry(GameCanvas.MENU_OPTIONS);
         Play.press(Play.FIRE);
         Play.press(Play.BACK);
