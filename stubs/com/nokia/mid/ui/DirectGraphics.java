@@ -21,7 +21,10 @@ public class DirectGraphics {
         g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, anchor);
     }
 
-    /** Fills the polygon with the colour argb, blended by its alpha over what is drawn. */
+    /**
+     * Fills the polygon with the colour argb, blended by its alpha over what is drawn: through an
+     * RGB image, since drawRGB on the emulator's screen replaces pixels without blending.
+     */
     public void fillPolygon(int[] xPoints, int xOffset, int[] yPoints, int yOffset, int nPoints, int argb) {
         int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE, maxX = Integer.MIN_VALUE, maxY = Integer.MIN_VALUE;
         for (int i = 0; i < nPoints; i++) {
@@ -37,14 +40,16 @@ public class DirectGraphics {
         if (minX >= maxX || minY >= maxY) {
             return;
         }
-        int w = maxX - minX;
-        int[] row = new int[w];
-        for (int y = minY; y < maxY; y++) {
-            for (int x = minX; x < maxX; x++) {
-                row[x - minX] = inside(xPoints, xOffset, yPoints, yOffset, nPoints, x + 0.5, y + 0.5) ? argb : 0;
+        int w = maxX - minX, h = maxY - minY;
+        int[] pixels = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                if (inside(xPoints, xOffset, yPoints, yOffset, nPoints, minX + x + 0.5, minY + y + 0.5)) {
+                    pixels[y * w + x] = argb;
+                }
             }
-            g.drawRGB(row, 0, w, minX, y, w, 1, true);
         }
+        g.drawImage(Image.createRGBImage(pixels, w, h, true), minX, minY, Graphics.TOP | Graphics.LEFT);
     }
 
     /** Even-odd rule: does a ray from the point cross the polygon's edges an odd number of times. */
