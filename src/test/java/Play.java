@@ -10,7 +10,7 @@ import org.junit.Assert;
  */
 public class Play {
     public static final int LEFT = -3, RIGHT = -4, UP = -1, DOWN = -2, FIRE = -5, OK = -6, BACK = -7;
-    public static final int KEY_1 = '1', KEY_3 = '3', KEY_9 = '9';
+    public static final int KEY_3 = '3', KEY_9 = '9';
 
     public abstract static class Until {
         public abstract boolean holds();
