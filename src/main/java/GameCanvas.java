@@ -1676,6 +1676,7 @@ public class GameCanvas extends FullCanvas {
 
 			
 			if (screenState == STATE_MENU) {
+				nextAllowed = true;
 				if (menuIndex == 0) {
 					menuPage = 0;
                     textFinished = false;

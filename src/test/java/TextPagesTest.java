@@ -7,6 +7,13 @@ import org.junit.runner.RunWith;
 @RunWith(EmulatorRunner.class)
 public class TextPagesTest {
     public void testInstructionsPageOnAndBack() {
+        // A text that has typed to its end before (here the intro's first caption) must not keep Next off.
+        Play.waitFor("the intro's first caption typed", new Play.Until() {
+            public boolean holds() {
+                return Apocalypse.instance != null && Play.menu().frameCount > 50
+                        && Play.menu().textPos == Play.menu().messageText.length();
+            }
+        });
         Play.toMenu();
         Play.openMenuEntry(GameCanvas.MENU_INSTRUCTIONS);
         Play.waitFor("the first page typed", new Play.Until() {
