@@ -140,14 +140,14 @@ public class AssetLoader {
   }
 
   public static void playSound(Sound sound, int repeat) {
-    // A stored "sounds" value of 0 means sound is on.
-    if (Storage.getInt("sounds") == 0) {
+    // A stored "sound" value of 0 means sound is on.
+    if (Storage.getInt("sound") == 0) {
     	sound.play(repeat);
     }
   }
 	
 	public static void stopSound(Sound sound) {
-    if (Storage.getInt("sounds") == 0) {
+    if (Storage.getInt("sound") == 0) {
     	sound.stop();
     }
   }

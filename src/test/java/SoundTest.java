@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.nokia.mid.sound.Sound;
@@ -30,5 +31,9 @@ public class SoundTest {
             }
         });
         assertNull(player.currentTone);
+        // the asset loader's sounds follow the same setting
+        Sound tone = new Sound(null, Sound.FORMAT_TONE);
+        AssetLoader.playSound(tone, 1);
+        assertEquals(Sound.SOUND_STOPPED, tone.getState());
     }
 }
