@@ -115,8 +115,10 @@ public class LevelMap
 		if (index > 0)
 			index -= 2;
 		
-		if (end < 59)
+		if (end < entryCounts.length - 2)
 			end += 2;
+		else
+			end = entryCounts.length - 1;
 		
 		if (index < 0)
 			index = 0;
@@ -164,14 +166,14 @@ public class LevelMap
 		// Scans strip index-1, index and index+1, or only index and index+1 when index is 0. The
 		// first rectangle that contains the point wins, in strip order and then insertion order.
 		int index = x/TILE_SIZE;
-		if (index < 0 || index > buckets.length)
+		if (index < 0 || index >= buckets.length)
 			return -1;
 		
 		int i = index;
 		if (index!=0)
 			i--;
 		
-		for (; i<index+2; i++)
+		for (; i<index+2 && i<buckets.length; i++)
 		{
 			for (int j=0; j<bucketCounts[i]; j++)
 			{
@@ -202,7 +204,7 @@ public class LevelMap
 		// Only the left edge of rect picks the strip, so a rectangle that crosses into the next
 		// strip is not tested against that strip.
 		int index = rect.x/TILE_SIZE;
-		if (index < 0 || index > buckets.length)
+		if (index < 0 || index >= buckets.length)
 			return false;
 		
 		for (int i=0; i<bucketCounts[index]; i++)
@@ -241,7 +243,7 @@ public class LevelMap
 	 */
 	public boolean findTileInBucket(Rect rect, int bucket)
 	{
-		if (bucket < 0 || bucket > buckets.length)
+		if (bucket < 0 || bucket >= buckets.length)
 			return false;
 
 		for (int i=0; i<bucketCounts[bucket]; i++)
@@ -270,7 +272,7 @@ public class LevelMap
 	public boolean selectTile(Rect rect)
 	{
 		int index = rect.x/TILE_SIZE;
-		if (index < 0 || index > buckets.length)
+		if (index < 0 || index >= buckets.length)
 			return false;
 		
 		boolean found = false;
@@ -306,7 +308,7 @@ public class LevelMap
 	 */
 	public boolean selectTileInBucket(Rect rect, int bucket)
 	{
-		if (bucket < 0 || bucket > buckets.length)
+		if (bucket < 0 || bucket >= buckets.length)
 			return false;
 
 		int pe = bucket;
@@ -1627,6 +1629,8 @@ public class LevelMap
 			ex -= 4;
 		if (sx<52)
 			sx += 4;
+		else
+			sx = buckets.length;
 
 		if (ex<0)
 			ex = 0;

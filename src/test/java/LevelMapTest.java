@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.runner.RunWith;
 
 /** LevelMap's tile lookups, and every shipped stage loading into a playable map. */
@@ -21,6 +23,20 @@ public class LevelMapTest {
         assertTrue(map.findTile(new Rect(420, 105, 4, 4)));
         assertEquals(100, map.hitTop);
         assertFalse(map.findTile(new Rect(290, 105, 4, 4)));
+    }
+
+    public void testLastStripsOfTheMap() {
+        Play.startPaused();
+        LevelMap map = Play.level().levelRenderer;
+        // 56 strips cover x 0 to 5599; lookups there and just past them find nothing
+        assertEquals(-1, map.findTileAt(5550, 10));
+        assertEquals(-1, map.findTileAt(5650, 10));
+        assertFalse(map.findTile(new Rect(5650, 10, 4, 4)));
+        // a sprite is registered in its own strip, also near the end
+        MovingObject platform = new MovingObject(Play.level(), null, 5250, 10, MovingObject.TYPE_NONE);
+        map.addSprite(platform);
+        assertEquals(platform.bounds, map.buckets[52][map.bucketCounts[52] - 1]);
+        map.render(Image.createImage(176, 208).getGraphics(), -5450, 0);
     }
 
     public void testEveryStageLoads() {
