@@ -199,7 +199,7 @@ public class Monster {
 				
 		this.bonusMode = bonusMode;
 		if (bonusMode > BONUS_NONE)
-			bullets = new Rect[]{new Rect(startX*1000, startY*1000, 5,5)};
+			bullets = new Rect[1];
 			
 		// The hit box is the middle third of the frame, e.g. a 30-pixel-wide frame gives hitOffset
 		// 10 and a 10-pixel hit box.
@@ -536,7 +536,7 @@ public class Monster {
 						flashStart += cycleLength*2;
 						flashTick = tick-flashStart;
 					}
-					if (flashTick <= sprite.frameCount*2)
+					if (flashTick < sprite.frameCount*2)
 						sprite.setFrame(flashTick/2);
 					else {
 						flashTick = 0;

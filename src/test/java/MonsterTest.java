@@ -37,6 +37,19 @@ public class MonsterTest {
         assertTrue(walker.isDead());
     }
 
+    public void testWalkCycleLongerThanItsFramesStartsOver() {
+        Play.startPaused();
+        Rect hero = Play.hero().heroRect;
+        Monster chaser = new Monster(hero.x + 100, hero.y, Play.level(), 0, 2000, Monster.DIR_LEFT, 5, 4, 1, 3, Monster.KIND_CHASER,
+                AssetLoader.getSprite("wallShooter.kspr"), AssetLoader.getSprite("explosion.kspr"), 500, Monster.BONUS_NONE, 100);
+        // two frames at two ticks each in a cycle of four: the fifth tick shows the first again
+        for (int tick = 1; tick <= 5; tick++) {
+            chaser.update(tick, true);
+        }
+        assertEquals(Monster.STATE_ALERT, chaser.state);
+        assertEquals(0, chaser.sprite.frame);
+    }
+
     public void testTurnsAroundAtBounce() {
         Play.startPaused();
         Monster walker = Play.level().monsterGrid[5][1];
