@@ -15,13 +15,14 @@ public class Language
      */
     public static void loadLanguage()
     {
+        DataInputStream is = null;
         try
         {
             String file = "/res/language.txt";
             
             // Any exception, including a line without '=', ends loading; pairs read before it are
             // kept.
-            DataInputStream is = new DataInputStream(file.getClass().getResourceAsStream(file));
+            is = new DataInputStream(file.getClass().getResourceAsStream(file));
 
             //Find out if we've got 7-bit or UNICODE texts
             int unicodeCheck = is.readUnsignedShort();
@@ -32,7 +33,7 @@ public class Language
             {
                 boolean eof = false;
                 boolean backslash = false;
-                int firstByte = 0;
+                int firstByte = -1;
                 while (!eof)
                 {
                     //Read single bytes until \r\n is read.
@@ -53,7 +54,7 @@ public class Language
                     {
                         // Characters arrive as byte pairs, low byte first: bytes 0x41 0x00 give
                         // 'A'.
-                        if (firstByte!=0)
+                        if (firstByte!=-1)
                         {
                             int secondByte = c; 
                             c = firstByte + (secondByte<<8);
@@ -65,7 +66,7 @@ public class Language
                                 s = identifier;
                                 identifier = new String("");
                             }
-                            else if (c=='\\')
+                            else if (c=='\\' && !backslash)
                             {
                                 backslash = true;
                             }
@@ -87,7 +88,7 @@ public class Language
                                     }
                                 }
                             }
-                            firstByte=0;
+                            firstByte=-1;
                         } else
                         {
                             //Single byte read
@@ -124,6 +125,7 @@ public class Language
         {
             System.out.println(e);
         }
+        try { is.close(); } catch (Exception e) {}
     }
 
     

@@ -3,6 +3,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,5 +34,24 @@ public class LanguageTest {
         assertEquals(3, save.split("\n").length);
         assertTrue(save.indexOf('\\') < 0);
         assertEquals("World ", Language.getString("World"));
+    }
+
+    public void testWideCharactersAndEscapedBackslash() throws Exception {
+        // another language file, served by the emulator's resource loader (the copy on the class
+        // path, which the game's resource calls reach)
+        File folder = Files.createTempDirectory("language").toFile();
+        new File(folder, "res").mkdir();
+        Files.write(new File(folder, "res/language.txt").toPath(), "\uFEFFTitle = \"\u0100\u0400 a\\\\b\"\r\n".getBytes("UTF-16LE"));
+        Field served = ClassLoader.getSystemClassLoader().loadClass("org.microemu.app.util.MIDletResourceLoader").getField("classLoader");
+        Object shipped = served.get(null);
+        served.set(null, new URLClassLoader(new URL[] {folder.toURI().toURL()}, null));
+        try {
+            Language.keys.removeAllElements();
+            Language.values.removeAllElements();
+            Language.loadLanguage();
+            assertEquals("\u0100\u0400 a\\b", Language.getString("Title"));
+        } finally {
+            served.set(null, shipped);
+        }
     }
 }
