@@ -966,7 +966,7 @@ public class GameCanvas extends FullCanvas {
 			screenState = STATE_WAITING;
 
 			// remove the splashes
-			for (int i = 0; i < splashSprites.length; i++) {
+			for (int i = 0; splashSprites != null && i < splashSprites.length; i++) {
 				splashSprites[i] = null;
 				
 			}
