@@ -921,7 +921,7 @@ public class Hero {
             }
             if (this.fireMode != MODE_SINGLE) continue;
             for (int j = 0; j < 3; ++j) {
-                if (this.shotState[i][j] == STATE_READY || !this.shotRects[i][j].intersects(rect)) continue;
+                if (this.shotState[i][j] <= STATE_ACTIVE || !this.shotRects[i][j].intersects(rect)) continue;
                 this.shotState[i][j] = STATE_ACTIVE;
                 ++hitCount;
             }

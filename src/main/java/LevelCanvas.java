@@ -1081,7 +1081,7 @@ public class LevelCanvas extends FullCanvas {
                         // 223 below) while he is above endX; others are painted when they meet the
                         // camera rect. Once the hero is below endX every monster is painted.
                         if (monsterGrid[i][n].bonusMode == Monster.BONUS_NONE && monsterGrid[i][n].kind != 26) {
-                            if (monsterGrid[i][n].kind == 0 && monsterGrid[i][n].box.x >= (player.cor >> 10) - 280 && monsterGrid[i][n].box.x <= (player.cor >> 10) + 35 + 250 && monsterGrid[i][n].box.y >= (player.projY >> 10) - 280 && monsterGrid[i][n].box.y <= (player.projY >> 10) + 43 + 180 && player.projY / 1000 < endX) {
+                            if (monsterGrid[i][n].kind == 0 && monsterGrid[i][n].box.x >= (player.cor >> 10) - 280 && monsterGrid[i][n].box.x <= (player.cor >> 10) + 35 + 250 && monsterGrid[i][n].box.y >= (player.projY >> 10) - 280 && monsterGrid[i][n].box.y <= (player.projY >> 10) + 43 + 180 && (player.projY >> 10) < endX) {
                                 monsterGrid[i][n].paint(g);
                             } else if (monsterGrid[i][n].box.intersects(camera) || player.projY >> 10 > endX) {
                                 monsterGrid[i][n].paint(g);
