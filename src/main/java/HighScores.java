@@ -45,6 +45,7 @@ public class HighScores
             numRecords = recordStore.getNumRecords();
         } catch (Exception e)
         {
+            try { recordStore.closeRecordStore(); } catch (Exception ce) {}
             return false;
         }
 
@@ -74,6 +75,7 @@ public class HighScores
                 }
             } catch (Exception e)
             {
+                try { recordStore.closeRecordStore(); } catch (Exception ce) {}
                 return false;
             }
         }
@@ -147,6 +149,7 @@ public class HighScores
             numRecords = recordStore.getNumRecords();
         } catch (Exception e)
         {
+            try { recordStore.closeRecordStore(); } catch (Exception ce) {}
             return false;
         }
 
@@ -160,6 +163,7 @@ public class HighScores
                 }
             } catch (Exception e)
             {
+                try { recordStore.closeRecordStore(); } catch (Exception ce) {}
                 return false;
             }
         } else
@@ -172,6 +176,7 @@ public class HighScores
                 }
             } catch (Exception e)
             {
+                try { recordStore.closeRecordStore(); } catch (Exception ce) {}
                 return false;
             }
         }

@@ -65,9 +65,10 @@ public class Storage
      */
     public static void save() 
     {
+        RecordStore recordStore = null;
         try 
         {
-            RecordStore recordStore = RecordStore.openRecordStore(storeName, true);
+            recordStore = RecordStore.openRecordStore(storeName, true);
             int numRecords = recordStore.getNumRecords();
             /*
              * Go through the records and overwrite them
@@ -95,7 +96,7 @@ public class Storage
         } catch (Exception e)
         {
         	System.out.println(e);
-            
+            try { recordStore.closeRecordStore(); } catch (Exception ce) {}
         }
     }    
 
