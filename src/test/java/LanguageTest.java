@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 import org.junit.runner.RunWith;
 
-/** The shipped language file: every key the code reads is found, and \n becomes a line break. */
+/** The language file: every key the code reads is found, \n becomes a line break, and wide characters and an escaped backslash read right. */
 @RunWith(EmulatorRunner.class)
 public class LanguageTest {
     public void testEveryKeyTheCodeReadsIsFound() throws Exception {
