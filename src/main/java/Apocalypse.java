@@ -246,7 +246,7 @@ public class Apocalypse extends MIDlet implements Runnable, CommandListener {
         savedStats[1] = gameScreen.stage;
         savedStats[2] = gameScreen.player.lives;
         savedStats[3] = gameScreen.player.health;
-        savedStats[4] = gameScreen.player.spd;
+        savedStats[4] = gameScreen.player.crystalsCollected;
         savedStats[5] = gameScreen.score;
 
         // commit data to store

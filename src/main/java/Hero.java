@@ -7,24 +7,24 @@ import javax.microedition.lcdui.Graphics;
 public class Hero {
 
     /**
-     * This is the full-health value. update() refills health toward it while aiming and copies it
-     * into health when aiming ends.
+     * This is the full-health value. update() refills health toward it while spawning and copies it
+     * into health when spawning ends.
      */
-    public int posRectA = 256 * 64;
+    public int fullHealth = 256 * 64;
     public int currentBeat = 0;
     public int xpos = 0;
     public int ypos = 0;
-    public int cor;
-    public int projY = 51200;
+    public int posX;
+    public int posY = 51200;
     public int savedY;
     public int knockHeight = 50;
-    public int cor2;
-    public int cor3 = 0;
+    public int prevX;
+    public int prevY = 0;
     public static int DIR_LEFT = -1;
     public static int DIR_RIGHT = 1;
     public static int DIR_NONE = 0;
     public static int fire = 1;
-    public Rect antirect;
+    public Rect scrollWindow;
     public int facing = 1;
     public int yVelocity = 0;
     public static int jumpDuration = 4;
@@ -39,30 +39,30 @@ public class Hero {
     public static final int STATE_DUCK = 3;
     public static final int STATE_COMPLETE = 7;
     public static final int STATE_DONE = 8;
-    public Rect[] positions = new Rect[4];
+    public Rect[] spawnBars = new Rect[4];
     public int completeStart = -1;
-    public static final int STATE_AIM = 5;
-    public int blinkBeat = -1;
-    public static final int STATE_FIRE = 6;
+    public static final int STATE_SPAWNING = 5;
+    public int spawnBeat = -1;
+    public static final int STATE_DYING = 6;
     public Rect heroRect;
     /**
      * These are the vertical spawn offsets for a shot, in pixels below the hero's top, indexed by
      * state. Index 0 is STATE_STAND and index 3 is STATE_DUCK, so firing in any state above 3
      * would index past the end.
      */
-    public int[] throwOffsets = new int[]{16, 10, 16, 24};
+    public int[] shotOffsets = new int[]{16, 10, 16, 24};
     /**
      * These are the spawn offsets used by MODE_FLAME, indexed by state in the same way as
-     * throwOffsets.
+     * shotOffsets.
      */
-    public int[] aimOffsets = new int[]{4, -4, 4, 12};
-    public int[] itemX = new int[5];
+    public int[] flameOffsets = new int[]{4, -4, 4, 12};
+    public int[] shotX = new int[5];
     /**
-     * Each shot slot has three sub-shots. MODE_SINGLE uses all three, sharing one itemX and
+     * Each shot slot has three sub-shots. MODE_SINGLE uses all three, sharing one shotX and
      * keeping separate y values. The other modes use only column 0.
      */
-    public int[][] itemY = new int[5][3];
-    public int[] itemDir = new int[5];
+    public int[][] shotY = new int[5][3];
+    public int[] shotDir = new int[5];
     public int fireDelay = 1;
     public static final int MODE_NONE = 0;
     public static final int MODE_SINGLE = 1;
@@ -74,7 +74,7 @@ public class Hero {
     public int health = 256 * 64;
     public int lives = 3;
     public boolean spdRight = false;
-    public int spd = 0;
+    public int crystalsCollected = 0;
 
     public Sprite currentSprite;
     public Sprite standSprite;
@@ -86,49 +86,49 @@ public class Hero {
     public Sprite singleShotSprite;
     public Sprite flameShotSprite;
     public Sprite explosionSprite;
-    public int jumpBeat = -1;
-    public int jumpHeld = -1;
+    public int runStartBeat = -1;
+    public int runBeats = -1;
     public static int STATE_READY = 0;
     public static int STATE_HIT = 1;
     public static int STATE_ACTIVE = 2;
     public static int STATE_FIRED = 3;
     public LevelCanvas gc;
     public int savedX;
-    public boolean fireSimpleHold = false;
+    public boolean shotPending = false;
     public int[][] shotState = new int[5][3];
     public Rect[][] shotRects = new Rect[5][3];
     public int shotSlotIndex = -1;
-    public boolean noAmmo = false;
+    public boolean outOfLives = false;
     public boolean bounceHold = false;
-    public Rect antirect2 = new Rect(0, 0, 0, 0);
-    public int knockbackBeat = -1;
-    public boolean walking = false;
-    public int walkBeat = -1;
-    public int nesteVelocity = 0;
+    public Rect wallProbe = new Rect(0, 0, 0, 0);
+    public int deathBeat = -1;
+    public boolean hitBlink = false;
+    public int hitBlinkBeat = -1;
+    public int jumpPresses = 0;
     public int velocityMax = 0;
-    public int holderHer;
-    public int iCor;
-    public boolean transceiverFlag = false;
-    public Rect[] fireRect = new Rect[3];
-    public boolean attackSwing = false;
-    public int lastY;
+    public int windowHomeX;
+    public int windowHomeY;
+    public boolean explosionPlaced = false;
+    public Rect[] explosionRects = new Rect[3];
+    public boolean showStandSprite = false;
+    public int lastYVelocity;
 
     /**
-     * The constructor loads sprites and copies lives, health and spd from the saved values on the
-     * canvas. The hero starts in STATE_AIM, so update() plays the spawn sequence before control is
-     * given.
+     * The constructor loads sprites and copies lives, health and crystalsCollected from the saved
+     * values on the canvas. The hero starts in STATE_SPAWNING, so update() plays the spawn sequence
+     * before control is given.
      */
     public Hero(LevelCanvas gc) {
         int i;
-        for (i = 0; i < fireRect.length; ++i) {
-            fireRect[i] = new Rect(10, 10);
+        for (i = 0; i < explosionRects.length; ++i) {
+            explosionRects[i] = new Rect(10, 10);
         }
         explosionSprite = AssetLoader.getSprite("explosionBig.kspr");
-        this.state = STATE_AIM;
-        this.positions[0] = new Rect(37, 19);
-        this.positions[1] = new Rect(37, 11);
-        this.positions[2] = new Rect(37, 7);
-        this.positions[3] = new Rect(37, 4);
+        this.state = STATE_SPAWNING;
+        this.spawnBars[0] = new Rect(37, 19);
+        this.spawnBars[1] = new Rect(37, 11);
+        this.spawnBars[2] = new Rect(37, 7);
+        this.spawnBars[3] = new Rect(37, 4);
         for (i = 0; i < this.shotState.length; ++i) {
             for (int j = 0; j < this.shotState[i].length; ++j) {
                 this.shotState[i][j] = STATE_READY;
@@ -136,12 +136,12 @@ public class Hero {
         }
         this.lives = gc.savedSpeed;
         this.health = gc.savedEnergy;
-        this.spd = gc.savedKills;
+        this.crystalsCollected = gc.savedKills;
         this.heroRect = new Rect(0, 0, heroWidth, heroHeight);
-        this.antirect = new Rect(48, 54, 80, 100);
-        this.holderHer = this.antirect.x;
-        this.iCor = this.antirect.y;
-        System.out.println("-------------------------´´´´´--------- Rectangle x: " + this.antirect.x + " y: " + this.antirect.y);
+        this.scrollWindow = new Rect(48, 54, 80, 100);
+        this.windowHomeX = this.scrollWindow.x;
+        this.windowHomeY = this.scrollWindow.y;
+        System.out.println("-------------------------´´´´´--------- Rectangle x: " + this.scrollWindow.x + " y: " + this.scrollWindow.y);
         this.gc = gc;
         this.walkSprite = AssetLoader.getSprite("HeroLeft.kspr");
         this.walkSprite.setPosition(50, 50);
@@ -155,8 +155,8 @@ public class Hero {
         this.duckSprite.setPosition(50, 50);
         // The starting position is 115 px by 474 px in fixed point. Both values are doubled by the
         // leading 2.
-        this.cor = 2 * 1024 * 115;
-        this.projY = 2 * 1024 * 474;
+        this.posX = 2 * 1024 * 115;
+        this.posY = 2 * 1024 * 474;
         this.singleShotSprite = AssetLoader.getSprite("singleShot.kspr");
         this.flameShotSprite = AssetLoader.getSprite("flameShot.kspr");
         // fireMode is still 0 at this point, so the single-shot sprite is chosen. Every shot
@@ -181,47 +181,47 @@ public class Hero {
     public void paint(Graphics g) {
         DirectGraphics dg = DirectUtils.getDirectGraphics(g);
         int i;
-        if (this.state == STATE_FIRE) {
+        if (this.state == STATE_DYING) {
             for (i = 0; i < 3; ++i) {
-                // The three explosion positions are randomised only on the first painted frame of
-                // a death. transceiverFlag then freezes them until the respawn clears it.
-                if (!this.transceiverFlag) {
-                    this.fireRect[i].x = (this.cor >> 10) + Apocalypse.nextRandom() / (100 - heroWidth);
-                    this.fireRect[i].y = (this.projY >> 10) + Apocalypse.nextRandom() / (100 - heroHeight);
+                // The three explosion spawnBars are randomised only on the first painted frame of
+                // a death. explosionPlaced then freezes them until the respawn clears it.
+                if (!this.explosionPlaced) {
+                    this.explosionRects[i].x = (this.posX >> 10) + Apocalypse.nextRandom() / (100 - heroWidth);
+                    this.explosionRects[i].y = (this.posY >> 10) + Apocalypse.nextRandom() / (100 - heroHeight);
                 }
-                this.explosionSprite.setPosition(this.fireRect[i].x + (this.gc.scrollX >> 10), this.fireRect[i].y + (this.gc.scrollY >> 10));
+                this.explosionSprite.setPosition(this.explosionRects[i].x + (this.gc.scrollX >> 10), this.explosionRects[i].y + (this.gc.scrollY >> 10));
                 // The explosion advances one frame every two beats and stops being drawn once it
                 // passes the sprite's last frame.
-                if ((this.currentBeat - this.knockbackBeat) / 2 < this.explosionSprite.frameCount) {
+                if ((this.currentBeat - this.deathBeat) / 2 < this.explosionSprite.frameCount) {
                     this.explosionSprite.draw(g);
                 }
             }
-            this.transceiverFlag = true;
+            this.explosionPlaced = true;
             return;
         }
         int[] xP;
         int[] yP;
-        // While aiming, four translucent bars are drawn from positions[], offset by the camera.
+        // While spawning, four translucent bars are drawn from spawnBars[], offset by the camera.
         // The colour is passed as a packed ARGB value.
-        if (this.state == STATE_AIM) {
+        if (this.state == STATE_SPAWNING) {
             g.setColor(255, 255, 255);
-            xP = new int[]{this.positions[0].x + (xpos >> 10), this.positions[0].x + this.positions[0].width + (xpos >> 10), this.positions[0].x + this.positions[0].width + (xpos >> 10), this.positions[0].x + (xpos >> 10)};
-            yP = new int[]{this.positions[0].y + (ypos >> 10), this.positions[0].y + (ypos >> 10), this.positions[0].y + this.positions[0].height + (ypos >> 10), this.positions[0].y + this.positions[0].height + (ypos >> 10)};
+            xP = new int[]{this.spawnBars[0].x + (xpos >> 10), this.spawnBars[0].x + this.spawnBars[0].width + (xpos >> 10), this.spawnBars[0].x + this.spawnBars[0].width + (xpos >> 10), this.spawnBars[0].x + (xpos >> 10)};
+            yP = new int[]{this.spawnBars[0].y + (ypos >> 10), this.spawnBars[0].y + (ypos >> 10), this.spawnBars[0].y + this.spawnBars[0].height + (ypos >> 10), this.spawnBars[0].y + this.spawnBars[0].height + (ypos >> 10)};
             dg.fillPolygon(xP, 0, yP, 0, xP.length, -1442788352);
-            xP = new int[]{this.positions[1].x + (xpos >> 10), this.positions[1].x + this.positions[1].width + (xpos >> 10), this.positions[1].x + this.positions[1].width + (xpos >> 10), this.positions[0].x + (xpos >> 10)};
-            yP = new int[]{this.positions[1].y + (ypos >> 10), this.positions[1].y + (ypos >> 10), this.positions[1].y + this.positions[1].height + (ypos >> 10), this.positions[1].y + this.positions[1].height + (ypos >> 10)};
+            xP = new int[]{this.spawnBars[1].x + (xpos >> 10), this.spawnBars[1].x + this.spawnBars[1].width + (xpos >> 10), this.spawnBars[1].x + this.spawnBars[1].width + (xpos >> 10), this.spawnBars[0].x + (xpos >> 10)};
+            yP = new int[]{this.spawnBars[1].y + (ypos >> 10), this.spawnBars[1].y + (ypos >> 10), this.spawnBars[1].y + this.spawnBars[1].height + (ypos >> 10), this.spawnBars[1].y + this.spawnBars[1].height + (ypos >> 10)};
             dg.fillPolygon(xP, 0, yP, 0, xP.length, -1442788352);
-            xP = new int[]{this.positions[2].x + (xpos >> 10), this.positions[2].x + this.positions[2].width + (xpos >> 10), this.positions[2].x + this.positions[2].width + (xpos >> 10), this.positions[2].x + (xpos >> 10)};
-            yP = new int[]{this.positions[2].y + (ypos >> 10), this.positions[2].y + (ypos >> 10), this.positions[2].y + this.positions[2].height + (ypos >> 10), this.positions[2].y + this.positions[2].height + (ypos >> 10)};
+            xP = new int[]{this.spawnBars[2].x + (xpos >> 10), this.spawnBars[2].x + this.spawnBars[2].width + (xpos >> 10), this.spawnBars[2].x + this.spawnBars[2].width + (xpos >> 10), this.spawnBars[2].x + (xpos >> 10)};
+            yP = new int[]{this.spawnBars[2].y + (ypos >> 10), this.spawnBars[2].y + (ypos >> 10), this.spawnBars[2].y + this.spawnBars[2].height + (ypos >> 10), this.spawnBars[2].y + this.spawnBars[2].height + (ypos >> 10)};
             dg.fillPolygon(xP, 0, yP, 0, xP.length, -1442788352);
-            xP = new int[]{this.positions[3].x + (xpos >> 10), this.positions[3].x + this.positions[3].width + (xpos >> 10), this.positions[3].x + this.positions[3].width + (xpos >> 10), this.positions[3].x + (xpos >> 10)};
-            yP = new int[]{this.positions[3].y + (ypos >> 10), this.positions[3].y + (ypos >> 10), this.positions[3].y + this.positions[3].height + (ypos >> 10), this.positions[3].y + this.positions[3].height + (ypos >> 10)};
+            xP = new int[]{this.spawnBars[3].x + (xpos >> 10), this.spawnBars[3].x + this.spawnBars[3].width + (xpos >> 10), this.spawnBars[3].x + this.spawnBars[3].width + (xpos >> 10), this.spawnBars[3].x + (xpos >> 10)};
+            yP = new int[]{this.spawnBars[3].y + (ypos >> 10), this.spawnBars[3].y + (ypos >> 10), this.spawnBars[3].y + this.spawnBars[3].height + (ypos >> 10), this.spawnBars[3].y + this.spawnBars[3].height + (ypos >> 10)};
             dg.fillPolygon(xP, 0, yP, 0, xP.length, -1442788352);
         } else {
-            // After a hit, the hero is drawn only on even beats since walkBeat, which makes it
+            // After a hit, the hero is drawn only on even beats since hitBlinkBeat, which makes it
             // blink for about 4 beats.
-            if (this.walking) {
-                if ((this.currentBeat - this.walkBeat) % 2 == 0) {
+            if (this.hitBlink) {
+                if ((this.currentBeat - this.hitBlinkBeat) % 2 == 0) {
                     this.currentSprite.draw(g);
                 }
             } else {
@@ -230,7 +230,7 @@ public class Hero {
             for (i = 0; i < this.shotState.length; ++i) {
                 // "+" binds tighter than ">>", so this shifts the sum of the level position and
                 // the camera offset together.
-                this.shotSprite.setPosition(this.itemX[i] + this.xpos >> 10, this.itemY[i][0] + this.ypos >> 10);
+                this.shotSprite.setPosition(this.shotX[i] + this.xpos >> 10, this.shotY[i][0] + this.ypos >> 10);
                 if (this.fireMode == 0 || this.fireMode == 2) {
                     if (this.shotState[i][0] == STATE_FIRED || this.shotState[i][0] == STATE_ACTIVE) {
                         this.shotSprite.draw(g);
@@ -245,36 +245,36 @@ public class Hero {
                 if (this.fireMode == 1) {
                     for (int j = 0; j < 3; ++j) {
                         if (this.shotState[i][j] == STATE_FIRED) {
-                            this.shotSprite.setPosition(this.itemX[i] + this.xpos >> 10, this.itemY[i][j] + this.ypos >> 10);
+                            this.shotSprite.setPosition(this.shotX[i] + this.xpos >> 10, this.shotY[i][j] + this.ypos >> 10);
                             this.shotSprite.draw(g);
                         }
                         if (this.shotState[i][j] == STATE_HIT || this.shotState[i][j] == STATE_ACTIVE) {
-                            this.gc.shotHitSprite.setPosition(this.itemX[i] + this.xpos >> 10, this.itemY[i][j] + this.ypos >> 10);
+                            this.gc.shotHitSprite.setPosition(this.shotX[i] + this.xpos >> 10, this.shotY[i][j] + this.ypos >> 10);
                             this.gc.shotHitSprite.draw(g);
                         }
                     }
                 }
             }
             // This ends the hit blink once 4 beats have passed.
-            if (this.currentBeat - this.walkBeat >= 4 && this.walkBeat != -1) {
-                this.walking = false;
-                this.walkBeat = -1;
+            if (this.currentBeat - this.hitBlinkBeat >= 4 && this.hitBlinkBeat != -1) {
+                this.hitBlink = false;
+                this.hitBlinkBeat = -1;
             }
         }
     }
 
     /**
-     * findFreeItem picks a slot for the next shot and arms fireSimpleHold, and update() then
+     * findFreeShot picks a slot for the next shot and arms shotPending, and update() then
      * launches the shot. In modes 0 and 2 a slot is free when column 0 is ready. In mode 1 all
      * three columns must be ready. If no slot is free, nothing changes and no shot is fired.
      */
-    public void findFreeItem() {
+    public void findFreeShot() {
         for (int i = 0; i < this.shotState.length; ++i) {
             int slotsOccupied = 0;
             if (this.fireMode == 0 || this.fireMode == 2) {
                 if (this.shotState[i][0] == STATE_READY) {
                     this.shotSlotIndex = i;
-                    this.fireSimpleHold = true;
+                    this.shotPending = true;
                     return;
                 }
             } else if (this.fireMode == 1) {
@@ -285,7 +285,7 @@ public class Hero {
                 }
                 if (slotsOccupied == 3) {
                     this.shotSlotIndex = i;
-                    this.fireSimpleHold = true;
+                    this.shotPending = true;
                     return;
                 }
             } else {
@@ -337,30 +337,30 @@ public class Hero {
             // While the completion sequence runs, all other movement is suppressed.
             if (this.completeStart != -1) return;
         }
-        if (this.state != STATE_AIM) {
-            if (this.facing == DIR_LEFT && this.antirect.x < this.holderHer + 50 && (this.cor >> 10) + heroWidth < this.gc.startX - 176 + this.antirect.width) {
+        if (this.state != STATE_SPAWNING) {
+            if (this.facing == DIR_LEFT && this.scrollWindow.x < this.windowHomeX + 50 && (this.posX >> 10) + heroWidth < this.gc.startX - 176 + this.scrollWindow.width) {
                 // The camera eases toward the hero by a quarter of the remaining distance per
                 // beat. For example, a 40 px gap closes by 10 px.
-                int delta = this.holderHer + 50 - this.antirect.x >> 2;
-                this.antirect.x += delta;
+                int delta = this.windowHomeX + 50 - this.scrollWindow.x >> 2;
+                this.scrollWindow.x += delta;
                 this.xpos += delta << 10;
                 this.gc.scrollX = this.xpos;
             }
-            if (this.facing == DIR_RIGHT && this.antirect.x > this.holderHer - 50 && this.cor >> 10 > this.gc.frameTicks + 176 - this.antirect.width) {
-                int delta = this.holderHer - 50 - this.antirect.x >> 2;
-                this.antirect.x += delta;
+            if (this.facing == DIR_RIGHT && this.scrollWindow.x > this.windowHomeX - 50 && this.posX >> 10 > this.gc.frameTicks + 176 - this.scrollWindow.width) {
+                int delta = this.windowHomeX - 50 - this.scrollWindow.x >> 2;
+                this.scrollWindow.x += delta;
                 this.xpos += delta << 10;
                 this.gc.scrollX = this.xpos;
             }
-            if (this.state == STATE_DUCK && (this.antirect.y > this.iCor - 50 && this.projY >> 10 > 208 - this.antirect.height || this.ypos < 300000) && Math.abs(this.ypos >> 10) <= this.gc.endX - 208) {
-                int delta = this.iCor - 50 - this.antirect.y >> 2;
-                this.antirect.y += delta;
+            if (this.state == STATE_DUCK && (this.scrollWindow.y > this.windowHomeY - 50 && this.posY >> 10 > 208 - this.scrollWindow.height || this.ypos < 300000) && Math.abs(this.ypos >> 10) <= this.gc.endX - 208) {
+                int delta = this.windowHomeY - 50 - this.scrollWindow.y >> 2;
+                this.scrollWindow.y += delta;
                 this.ypos += delta << 10;
                 this.gc.scrollY = this.ypos;
             }
-            if (this.state != STATE_DUCK && this.antirect.y < this.iCor && this.antirect.y + this.antirect.height + (this.ypos >> 10) < 198) {
-                int delta = this.iCor - this.antirect.y >> 2;
-                this.antirect.y += delta;
+            if (this.state != STATE_DUCK && this.scrollWindow.y < this.windowHomeY && this.scrollWindow.y + this.scrollWindow.height + (this.ypos >> 10) < 198) {
+                int delta = this.windowHomeY - this.scrollWindow.y >> 2;
+                this.scrollWindow.y += delta;
                 this.ypos += delta << 10;
                 this.gc.scrollY = this.ypos;
             }
@@ -368,70 +368,70 @@ public class Hero {
         this.currentBeat = beatCounter;
         // The death explosion lasts 25 beats, and its frame is the elapsed beats divided by 2 (0
         // to 12).
-        if (this.knockbackBeat != -1 && this.state == STATE_FIRE && beatCounter - this.knockbackBeat < 25) {
-            int fFrame = (beatCounter - this.knockbackBeat) / 2;
+        if (this.deathBeat != -1 && this.state == STATE_DYING && beatCounter - this.deathBeat < 25) {
+            int fFrame = (beatCounter - this.deathBeat) / 2;
             this.explosionSprite.setFrame(fFrame);
             this.gc.bobbing = false;
             return;
         }
         // After the explosion, the weapon resets to MODE_NONE and the hero respawns 48 px below
-        // the spawn area's top, entering the aim sequence.
-        if (this.state == STATE_FIRE && beatCounter - this.knockbackBeat >= 25) {
+        // the spawn area's top, entering the spawn sequence.
+        if (this.state == STATE_DYING && beatCounter - this.deathBeat >= 25) {
             this.fireMode = MODE_NONE;
-            this.knockbackBeat = -1;
+            this.deathBeat = -1;
             this.setPosition(this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x, this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + 48);
-            this.state = STATE_AIM;
-            this.transceiverFlag = false;
-            this.blinkBeat = beatCounter;
-            this.positionAimDots();
+            this.state = STATE_SPAWNING;
+            this.explosionPlaced = false;
+            this.spawnBeat = beatCounter;
+            this.positionSpawnBars();
             return;
         }
         // For 25 beats the bars drop 5 px per beat until each reaches its limit inside the spawn
         // area. Health refills by 1/25 of full per beat, so 25 beats restore it completely.
-        if (this.blinkBeat != -1 && this.state == STATE_AIM && beatCounter - this.blinkBeat < 25) {
+        if (this.spawnBeat != -1 && this.state == STATE_SPAWNING && beatCounter - this.spawnBeat < 25) {
             this.fireMode = MODE_NONE;
-            if (this.positions[0].y <= this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].height - 20 - 1) {
-                this.positions[0].y += 5;
+            if (this.spawnBars[0].y <= this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].height - 20 - 1) {
+                this.spawnBars[0].y += 5;
             }
-            if (this.positions[1].y <= this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].height - 32 - 1) {
-                this.positions[1].y += 5;
+            if (this.spawnBars[1].y <= this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].height - 32 - 1) {
+                this.spawnBars[1].y += 5;
             }
-            if (this.positions[2].y <= this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].height - 40 - 1) {
-                this.positions[2].y += 5;
+            if (this.spawnBars[2].y <= this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].height - 40 - 1) {
+                this.spawnBars[2].y += 5;
             }
-            if (this.positions[3].y <= this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].height - 45 - 1) {
-                this.positions[3].y += 5;
+            if (this.spawnBars[3].y <= this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y + this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].height - 45 - 1) {
+                this.spawnBars[3].y += 5;
             }
-            this.health += this.posRectA / 25;
-            if (this.health > this.posRectA) {
-                this.health = this.posRectA;
+            this.health += this.fullHealth / 25;
+            if (this.health > this.fullHealth) {
+                this.health = this.fullHealth;
             }
             return;
         }
-        // Aiming ends after 25 beats, health is set to full, and attackSwing makes the stand
+        // Spawning ends after 25 beats, health is set to full, and showStandSprite makes the stand
         // sprite show this beat.
-        if (this.state == STATE_AIM && beatCounter - this.blinkBeat >= 25) {
-            this.attackSwing = true;
-            this.blinkBeat = -1;
+        if (this.state == STATE_SPAWNING && beatCounter - this.spawnBeat >= 25) {
+            this.showStandSprite = true;
+            this.spawnBeat = -1;
             this.state = STATE_STAND;
             this.currentSprite = this.standSprite;
-            this.health = this.posRectA;
-            this.posRectA = 16384;
+            this.health = this.fullHealth;
+            this.fullHealth = 16384;
             return;
         }
         // The previous position is kept so that the collision line checks can sweep from the old
         // position to the new one.
-        this.cor2 = this.cor;
-        this.cor3 = this.projY;
+        this.prevX = this.posX;
+        this.prevY = this.posY;
         int j;
         for (j = 0; j < this.shotState.length; ++j) {
             int finalState = 0;
             // Any state above STATE_ACTIVE means STATE_FIRED. Fired shots move 10 px per beat in
             // their direction.
             if ((this.fireMode == MODE_NONE || this.fireMode == MODE_FLAME) && this.shotState[j][0] > STATE_ACTIVE) {
-                this.itemX[j] += this.itemDir[j] * 10 << 10;
-                this.shotRects[j][0].x = this.itemX[j] >> 10;
-                this.shotRects[j][0].y = this.itemY[j][0] >> 10;
+                this.shotX[j] += this.shotDir[j] * 10 << 10;
+                this.shotRects[j][0].x = this.shotX[j] >> 10;
+                this.shotRects[j][0].y = this.shotY[j][0] >> 10;
                 this.shotRects[j][0].width = this.shotSprite.frameWidth;
                 this.shotRects[j][0].height = this.shotSprite.frameHeight;
             }
@@ -442,22 +442,22 @@ public class Hero {
                     this.shotRects[j][k].width = this.shotSprite.frameWidth;
                     this.shotRects[j][k].height = this.shotSprite.frameHeight;
                     if (this.shotState[j][k] > STATE_ACTIVE) {
-                        // The shared itemX moves only once per slot, even though up to three
+                        // The shared shotX moves only once per slot, even though up to three
                         // sub-shots are in flight.
                         if (finalState == 0) {
-                            this.itemX[j] += this.itemDir[j] * 10 << 10;
+                            this.shotX[j] += this.shotDir[j] * 10 << 10;
                             finalState = 1;
                         }
                         // Sub-shot 1 drifts down 1 px per beat and sub-shot 2 drifts up 1 px per
                         // beat, which spreads the three into a fan.
                         if (k == 1) {
-                            this.itemY[j][k] += 1024;
+                            this.shotY[j][k] += 1024;
                         }
                         if (k == 2) {
-                            this.itemY[j][k] -= 1024;
+                            this.shotY[j][k] -= 1024;
                         }
-                        this.shotRects[j][k].x = this.itemX[j] >> 10;
-                        this.shotRects[j][k].y = this.itemY[j][k] >> 10;
+                        this.shotRects[j][k].x = this.shotX[j] >> 10;
+                        this.shotRects[j][k].y = this.shotY[j][k] >> 10;
                     }
                 }
             }
@@ -469,7 +469,7 @@ public class Hero {
                 if (this.shotState[j][0] != STATE_HIT && this.shotState[j][0] != STATE_ACTIVE) {
                     if (this.shotState[j][0] > STATE_ACTIVE && this.gc.levelRenderer.findTile(this.shotRects[j][0])) {
                         this.shotState[j][0] = STATE_HIT;
-                    } else if (Math.abs(this.cor - this.itemX[j]) > 153600) {
+                    } else if (Math.abs(this.posX - this.shotX[j]) > 153600) {
                         this.shotState[j][0] = STATE_READY;
                     }
                 } else {
@@ -483,7 +483,7 @@ public class Hero {
                             this.shotState[j][k] = STATE_HIT;
                             continue;
                         }
-                        if (Math.abs(this.cor - this.itemX[j]) <= 153600) continue;
+                        if (Math.abs(this.posX - this.shotX[j]) <= 153600) continue;
                         this.shotState[j][k] = STATE_READY;
                         continue;
                     }
@@ -499,45 +499,45 @@ public class Hero {
         // sprite to face right.
         if (this.gc.movingLeft) {
             if (this.state != STATE_AIR) {
-                this.nesteVelocity = 0;
+                this.jumpPresses = 0;
             }
             if (!this.airborne && this.state != STATE_DUCK) {
                 this.state = STATE_RUN;
                 this.currentSprite = this.walkSprite;
-                // jumpBeat restarts the run cycle unless a run is already in progress or a bounce
-                // is held. The frame is the number of beats since then, modulo 8.
-                if (!this.isJumpBeatReady() && !this.bounceHold && this.nesteVelocity < 3) {
-                    this.jumpBeat = beatCounter;
+                // runStartBeat restarts the run cycle unless a run is already in progress or a
+                // bounce is held. The frame is the number of beats since then, modulo 8.
+                if (!this.isRunCycleStarted() && !this.bounceHold && this.jumpPresses < 3) {
+                    this.runStartBeat = beatCounter;
                 }
-                this.jumpHeld = beatCounter - this.jumpBeat;
-                this.currentSprite.setFrame(this.jumpHeld % 8);
+                this.runBeats = beatCounter - this.runStartBeat;
+                this.currentSprite.setFrame(this.runBeats % 8);
             }
             if (this.state != STATE_DUCK) {
-                this.cor -= 6144;
+                this.posX -= 6144;
             }
             this.currentSprite.setTransform(0);
             this.facing = DIR_LEFT;
         } else if (this.gc.movingRight) {
             if (this.state != STATE_AIR) {
-                this.nesteVelocity = 0;
+                this.jumpPresses = 0;
             }
             if (!this.airborne && this.state != STATE_DUCK) {
                 this.state = STATE_RUN;
                 this.currentSprite = this.walkSprite;
-                if (!this.isJumpBeatReady() && !this.bounceHold && this.nesteVelocity < 3) {
-                    this.jumpBeat = beatCounter;
+                if (!this.isRunCycleStarted() && !this.bounceHold && this.jumpPresses < 3) {
+                    this.runStartBeat = beatCounter;
                 }
-                this.jumpHeld = beatCounter - this.jumpBeat;
-                this.currentSprite.setFrame(this.jumpHeld % 8);
+                this.runBeats = beatCounter - this.runStartBeat;
+                this.currentSprite.setFrame(this.runBeats % 8);
             }
             if (this.state != STATE_DUCK) {
-                this.cor += 6144;
+                this.posX += 6144;
             }
             this.currentSprite.setTransform(8192);
             this.facing = DIR_RIGHT;
         } else if (this.gc.energy && !this.airborne && !this.gc.movingLeft && !this.gc.movingRight) {
             this.state = STATE_DUCK;
-            this.nesteVelocity = 0;
+            this.jumpPresses = 0;
             System.out.println("ducking fisse");
             this.currentSprite = this.duckSprite;
             this.airborne = false;
@@ -547,8 +547,8 @@ public class Hero {
                 this.currentSprite.setTransform(0);
             }
             if (!this.bounceHold) {
-                this.jumpBeat = -1;
-                this.jumpHeld = -1;
+                this.runStartBeat = -1;
+                this.runBeats = -1;
             }
         } else {
             if (!this.airborne) {
@@ -561,20 +561,20 @@ public class Hero {
                 this.currentSprite.setTransform(0);
             }
             if (!this.bounceHold) {
-                this.jumpBeat = -1;
-                this.jumpHeld = -1;
+                this.runStartBeat = -1;
+                this.runBeats = -1;
             }
         }
         if (this.bounceHold) {
-            this.jumpHeld = beatCounter - this.jumpBeat;
-            this.currentSprite.setFrame(this.jumpHeld % 8);
+            this.runBeats = beatCounter - this.runStartBeat;
+            this.currentSprite.setFrame(this.runBeats % 8);
         }
         this.bounceHold = false;
         // A jump starts with an upward speed of 22000, which is 5500 × 4, or about 21 px per beat.
-        // nesteVelocity stops a held button from jumping again until it is released.
-        if (this.gc.firing && !this.airborne && this.nesteVelocity == 0) {
+        // jumpPresses stops a held button from jumping again until it is released.
+        if (this.gc.firing && !this.airborne && this.jumpPresses == 0) {
             this.airborne = true;
-            if (this.nesteVelocity == 0) {
+            if (this.jumpPresses == 0) {
                 this.yVelocity = -(5500 * jumpDuration);
                 jumpWasRequested = 1;
             }
@@ -584,35 +584,35 @@ public class Hero {
             } else {
                 this.currentSprite.setTransform(0);
             }
-            this.jumpBeat = -1;
-            this.jumpHeld = -1;
-            ++this.nesteVelocity;
+            this.runStartBeat = -1;
+            this.runBeats = -1;
+            ++this.jumpPresses;
         }
         if (!this.gc.firing) {
-            this.nesteVelocity = 0;
+            this.jumpPresses = 0;
         }
-        if (this.nesteVelocity >= 3) {
-            this.jumpHeld = beatCounter - this.jumpBeat;
+        if (this.jumpPresses >= 3) {
+            this.runBeats = beatCounter - this.runStartBeat;
         }
-        MovingObject platform = this.gc.levelRenderer.findSpriteAt((this.cor >> 10) + heroWidth / 2, (this.projY >> 10) + heroHeight, true);
+        MovingObject platform = this.gc.levelRenderer.findSpriteAt((this.posX >> 10) + heroWidth / 2, (this.posY >> 10) + heroHeight, true);
         // Downward speed is capped at 9500, about 9 px per beat.
         if (this.yVelocity > 9500) {
             this.yVelocity = 9500;
         }
-        this.projY += this.yVelocity;
-        this.lastY = this.yVelocity;
+        this.posY += this.yVelocity;
+        this.lastYVelocity = this.yVelocity;
         if (this.airborne) {
             this.state = STATE_AIR;
             // While rising, a ceiling hit between the old and new head position reflects the speed
             // downward and pushes the hero half a step back. Otherwise the rise decays by 1/3 each
             // beat, except on the beat the jump began.
             if (this.yVelocity < -800) {
-                if (Collision.lineCheck((this.cor >> 10) + heroWidth / 2, this.projY >> 10, (this.cor2 >> 10) + heroWidth / 2, this.cor3 >> 10, this.gc.levelRenderer)
-                        && this.cor3 > this.projY) {
+                if (Collision.lineCheck((this.posX >> 10) + heroWidth / 2, this.posY >> 10, (this.prevX >> 10) + heroWidth / 2, this.prevY >> 10, this.gc.levelRenderer)
+                        && this.prevY > this.posY) {
                     this.yVelocity = -1 * this.yVelocity;
-                    this.projY += this.yVelocity / 2;
+                    this.posY += this.yVelocity / 2;
                     this.airborne = true;
-                    if (this.cor3 < this.gc.levelRenderer.hitBottom) {
+                    if (this.prevY < this.gc.levelRenderer.hitBottom) {
                         this.bounceHold = true;
                     }
                 } else if (jumpWasRequested == 0) {
@@ -627,10 +627,10 @@ public class Hero {
         }
         if (!this.airborne) {
             if (!Collision.lineCheck(
-                    (this.cor >> 10) + heroWidth / 2,
-                    (this.projY >> 10) + heroHeight,
-                    (this.cor2 >> 10) + heroWidth / 2,
-                    (this.cor3 >> 10) + heroHeight,
+                    (this.posX >> 10) + heroWidth / 2,
+                    (this.posY >> 10) + heroHeight,
+                    (this.prevX >> 10) + heroWidth / 2,
+                    (this.prevY >> 10) + heroHeight,
                     this.gc.levelRenderer
             )) {
                 // The hero starts to fall only if it was standing still and no moving platform is
@@ -639,7 +639,7 @@ public class Hero {
                     // Walked off an edge: start falling
                     this.airborne = true;
                     this.state = STATE_AIR;
-                    this.projY += 4096;
+                    this.posY += 4096;
                     this.currentSprite = this.jumpSprite;
                     if (this.gc.movingLeft) {
                         this.currentSprite.setTransform(0);
@@ -651,24 +651,24 @@ public class Hero {
                 } else {
                     this.yVelocity += this.yVelocity / 5;
                 }
-            } else if (this.state != STATE_DUCK && this.cor3 < this.projY) {
-                this.projY = this.gc.levelRenderer.hitTop - heroHeight << 10;
+            } else if (this.state != STATE_DUCK && this.prevY < this.posY) {
+                this.posY = this.gc.levelRenderer.hitTop - heroHeight << 10;
             }
         }
 
         // Side walls
-        this.antirect2.x = (this.cor >> 10) + heroWidth / 8;
-        this.antirect2.y = this.projY >> 10;
-        this.antirect2.width = heroWidth / 4;
-        this.antirect2.height = heroHeight;
+        this.wallProbe.x = (this.posX >> 10) + heroWidth / 8;
+        this.wallProbe.y = this.posY >> 10;
+        this.wallProbe.width = heroWidth / 4;
+        this.wallProbe.height = heroHeight;
         // Thin probes near the left and right body edges push the hero back out of walls by the
         // same 6 px a run step moves it.
-        if (this.gc.levelRenderer.findTile(this.antirect2) && (this.facing == DIR_LEFT && this.gc.movingLeft || platform != null) && !this.bounceHold) {
-            this.cor += 6144;
+        if (this.gc.levelRenderer.findTile(this.wallProbe) && (this.facing == DIR_LEFT && this.gc.movingLeft || platform != null) && !this.bounceHold) {
+            this.posX += 6144;
         }
-        this.antirect2.x = (this.cor >> 10) + heroWidth / 2;
-        if (this.gc.levelRenderer.findTile(this.antirect2) && (this.facing == DIR_RIGHT && this.gc.movingRight || platform != null) && !this.bounceHold) {
-            this.cor -= 6144;
+        this.wallProbe.x = (this.posX >> 10) + heroWidth / 2;
+        if (this.gc.levelRenderer.findTile(this.wallProbe) && (this.facing == DIR_RIGHT && this.gc.movingRight || platform != null) && !this.bounceHold) {
+            this.posX -= 6144;
         }
 
         this.gc.scrollUp = false;
@@ -678,41 +678,41 @@ public class Hero {
         // A platform carries the hero by its last horizontal move and holds the hero's feet on its
         // top.
         if (platform != null && this.state != STATE_AIR) {
-            this.cor += platform.previousX;
-            this.projY = platform.bounds.y - heroHeight << 10;
+            this.posX += platform.previousX;
+            this.posY = platform.bounds.y - heroHeight << 10;
         }
         // Floor landing
         if (Collision.lineCheck(
-                (this.cor >> 10) + heroWidth / 2,
-                (this.projY + this.yVelocity >> 10) + heroHeight,
-                (this.cor2 >> 10) + heroWidth / 2,
-                (this.cor3 >> 10) + heroHeight,
+                (this.posX >> 10) + heroWidth / 2,
+                (this.posY + this.yVelocity >> 10) + heroHeight,
+                (this.prevX >> 10) + heroWidth / 2,
+                (this.prevY >> 10) + heroHeight,
                 this.gc.levelRenderer
-        ) && this.yVelocity > 0 && (this.cor >> 10) + heroWidth / 2 >= this.gc.levelRenderer.hitLeft) {
+        ) && this.yVelocity > 0 && (this.posX >> 10) + heroWidth / 2 >= this.gc.levelRenderer.hitLeft) {
             this.yVelocity = 0;
             this.airborne = false;
-            if (this.projY > this.cor3) {
-                this.projY = this.gc.levelRenderer.hitTop - heroHeight << 10;
+            if (this.posY > this.prevY) {
+                this.posY = this.gc.levelRenderer.hitTop - heroHeight << 10;
             }
         }
-        // When the hero leaves the on-screen window in antirect, the camera scrolls by the
+        // When the hero leaves the on-screen window in scrollWindow, the camera scrolls by the
         // distance the hero just moved. The level edges stop this scrolling.
-        if (cor + xpos >> 10 < antirect.x && (cor >> 10) - antirect.x >= gc.frameTicks) {
+        if (posX + xpos >> 10 < scrollWindow.x && (posX >> 10) - scrollWindow.x >= gc.frameTicks) {
             gc.speedLevel = true;
-            xpos += Math.abs(cor2 - cor);
+            xpos += Math.abs(prevX - posX);
             gc.scrollX = xpos;
         } else {
             gc.speedLevel = false;
         }
-        if (cor + xpos >> 10 > antirect.x + antirect.width - heroWidth && (cor >> 10) + currentSprite.frameWidth + (176 - (antirect.x + antirect.width)) <= gc.startX) {
+        if (posX + xpos >> 10 > scrollWindow.x + scrollWindow.width - heroWidth && (posX >> 10) + currentSprite.frameWidth + (176 - (scrollWindow.x + scrollWindow.width)) <= gc.startX) {
             gc.sliding = true;
-            xpos -= Math.abs(cor2 - cor);
+            xpos -= Math.abs(prevX - posX);
             gc.scrollX = xpos;
         } else {
             gc.sliding = false;
         }
-        if (projY + ypos >> 10 < antirect.y && (projY >> 10) - antirect.y >= -300) {
-            ypos += Math.abs(cor3 - projY);
+        if (posY + ypos >> 10 < scrollWindow.y && (posY >> 10) - scrollWindow.y >= -300) {
+            ypos += Math.abs(prevY - posY);
             if (gc.scrollY != ypos) {
                 gc.scrollDown = true;
             }
@@ -721,9 +721,9 @@ public class Hero {
             gc.scrollDown = false;
         }
         // This is a 208 px tall view. Downward scrolling stops where the level height (endX) ends.
-        if ((projY + ypos >> 10) + heroHeight > antirect.y + antirect.height && (projY >> 10) + currentSprite.frameHeight + (208 - (antirect.y + antirect.height)) <= gc.endX) {
+        if ((posY + ypos >> 10) + heroHeight > scrollWindow.y + scrollWindow.height && (posY >> 10) + currentSprite.frameHeight + (208 - (scrollWindow.y + scrollWindow.height)) <= gc.endX) {
             if (Math.abs(ypos >> 10) <= gc.endX - 208) {
-                ypos -= Math.abs(cor3 - projY);
+                ypos -= Math.abs(prevY - posY);
                 if (gc.scrollY != ypos) {
                     gc.scrollUp = true;
                 }
@@ -734,71 +734,71 @@ public class Hero {
         }
         // A shot spawns at the hero's front edge. The shot sprite is mirrored to match the hero's
         // facing.
-        if (facing == DIR_LEFT && fireSimpleHold) {
+        if (facing == DIR_LEFT && shotPending) {
             if (fireMode == 0 || fireMode == 2) {
                 shotState[shotSlotIndex][0] = STATE_FIRED;
                 if (fireMode == 2) {
-                    itemY[shotSlotIndex][0] = projY + (aimOffsets[state] << 10);
+                    shotY[shotSlotIndex][0] = posY + (flameOffsets[state] << 10);
                 } else {
-                    itemY[shotSlotIndex][0] = projY + (throwOffsets[state] << 10);
+                    shotY[shotSlotIndex][0] = posY + (shotOffsets[state] << 10);
                 }
-                itemX[shotSlotIndex] = cor - (shotSprite.frameWidth << 10);
-                itemDir[shotSlotIndex] = DIR_LEFT;
-                shotRects[shotSlotIndex][0].x = itemX[shotSlotIndex] >> 10;
-                shotRects[shotSlotIndex][0].y = itemY[shotSlotIndex][0] >> 10;
+                shotX[shotSlotIndex] = posX - (shotSprite.frameWidth << 10);
+                shotDir[shotSlotIndex] = DIR_LEFT;
+                shotRects[shotSlotIndex][0].x = shotX[shotSlotIndex] >> 10;
+                shotRects[shotSlotIndex][0].y = shotY[shotSlotIndex][0] >> 10;
             }
             if (fireMode == 1) {
                 shotState[shotSlotIndex][1] = STATE_FIRED;
                 shotState[shotSlotIndex][2] = STATE_FIRED;
                 shotState[shotSlotIndex][0] = STATE_FIRED;
-                itemY[shotSlotIndex][1] = projY + (throwOffsets[state] << 10);
-                itemY[shotSlotIndex][2] = projY + (throwOffsets[state] << 10);
-                itemY[shotSlotIndex][0] = projY + (throwOffsets[state] << 10);
-                itemX[shotSlotIndex] = cor - (shotSprite.frameWidth << 10);
-                itemDir[shotSlotIndex] = DIR_LEFT;
-                shotRects[shotSlotIndex][0].x = itemX[shotSlotIndex] >> 10;
-                shotRects[shotSlotIndex][0].y = itemY[shotSlotIndex][0] >> 10;
-                shotRects[shotSlotIndex][1].x = itemX[shotSlotIndex] >> 10;
-                shotRects[shotSlotIndex][1].y = itemY[shotSlotIndex][0] >> 10;
-                shotRects[shotSlotIndex][2].x = itemX[shotSlotIndex] >> 10;
-                shotRects[shotSlotIndex][2].y = itemY[shotSlotIndex][0] >> 10;
+                shotY[shotSlotIndex][1] = posY + (shotOffsets[state] << 10);
+                shotY[shotSlotIndex][2] = posY + (shotOffsets[state] << 10);
+                shotY[shotSlotIndex][0] = posY + (shotOffsets[state] << 10);
+                shotX[shotSlotIndex] = posX - (shotSprite.frameWidth << 10);
+                shotDir[shotSlotIndex] = DIR_LEFT;
+                shotRects[shotSlotIndex][0].x = shotX[shotSlotIndex] >> 10;
+                shotRects[shotSlotIndex][0].y = shotY[shotSlotIndex][0] >> 10;
+                shotRects[shotSlotIndex][1].x = shotX[shotSlotIndex] >> 10;
+                shotRects[shotSlotIndex][1].y = shotY[shotSlotIndex][0] >> 10;
+                shotRects[shotSlotIndex][2].x = shotX[shotSlotIndex] >> 10;
+                shotRects[shotSlotIndex][2].y = shotY[shotSlotIndex][0] >> 10;
             }
-            fireSimpleHold = false;
+            shotPending = false;
             shotSprite.setTransform(8192);
         }
-        if (facing == DIR_RIGHT && fireSimpleHold) {
+        if (facing == DIR_RIGHT && shotPending) {
             shotState[shotSlotIndex][0] = STATE_FIRED;
             if (fireMode == 2) {
-                itemY[shotSlotIndex][0] = projY + (aimOffsets[state] << 10);
+                shotY[shotSlotIndex][0] = posY + (flameOffsets[state] << 10);
             } else {
-                itemY[shotSlotIndex][0] = projY + (throwOffsets[state] << 10);
+                shotY[shotSlotIndex][0] = posY + (shotOffsets[state] << 10);
             }
             if (fireMode == 1) {
                 shotState[shotSlotIndex][1] = STATE_FIRED;
                 shotState[shotSlotIndex][2] = STATE_FIRED;
-                itemY[shotSlotIndex][1] = projY + (throwOffsets[state] << 10);
-                itemY[shotSlotIndex][2] = projY + (throwOffsets[state] << 10);
+                shotY[shotSlotIndex][1] = posY + (shotOffsets[state] << 10);
+                shotY[shotSlotIndex][2] = posY + (shotOffsets[state] << 10);
             }
-            itemX[shotSlotIndex] = cor + (heroWidth << 10);
-            itemDir[shotSlotIndex] = DIR_RIGHT;
-            shotRects[shotSlotIndex][0].x = itemX[shotSlotIndex] >> 10;
-            shotRects[shotSlotIndex][0].y = itemY[shotSlotIndex][0] >> 10;
+            shotX[shotSlotIndex] = posX + (heroWidth << 10);
+            shotDir[shotSlotIndex] = DIR_RIGHT;
+            shotRects[shotSlotIndex][0].x = shotX[shotSlotIndex] >> 10;
+            shotRects[shotSlotIndex][0].y = shotY[shotSlotIndex][0] >> 10;
             if (fireMode == 1) {
-                shotRects[shotSlotIndex][1].x = itemX[shotSlotIndex] >> 10;
-                shotRects[shotSlotIndex][2].x = itemX[shotSlotIndex] >> 10;
-                shotRects[shotSlotIndex][1].y = itemY[shotSlotIndex][1] >> 10;
-                shotRects[shotSlotIndex][2].y = itemY[shotSlotIndex][2] >> 10;
+                shotRects[shotSlotIndex][1].x = shotX[shotSlotIndex] >> 10;
+                shotRects[shotSlotIndex][2].x = shotX[shotSlotIndex] >> 10;
+                shotRects[shotSlotIndex][1].y = shotY[shotSlotIndex][1] >> 10;
+                shotRects[shotSlotIndex][2].y = shotY[shotSlotIndex][2] >> 10;
             }
-            fireSimpleHold = false;
+            shotPending = false;
             shotSprite.setTransform(0);
         }
         // These lines keep the hero between the level's horizontal bounds, moving it back 6 px per
         // beat.
-        if (cor >> 10 < gc.frameTicks) {
-            cor += 6144;
+        if (posX >> 10 < gc.frameTicks) {
+            posX += 6144;
         }
-        if ((cor >> 10) + heroWidth > gc.startX) {
-            cor -= 6144;
+        if ((posX >> 10) + heroWidth > gc.startX) {
+            posX -= 6144;
         }
         if (bounceHold && yVelocity == 0 && airborne == false) {
             state = STATE_RUN;
@@ -810,16 +810,16 @@ public class Hero {
                 currentSprite.setTransform(0);
             }
         }
-        heroRect.x = cor >> 10;
-        heroRect.y = projY >> 10;
+        heroRect.x = posX >> 10;
+        heroRect.y = posY >> 10;
 
-        if (attackSwing) {
+        if (showStandSprite) {
             currentSprite = standSprite;
-            attackSwing = false;
+            showStandSprite = false;
         }
-        currentSprite.setPosition(cor + xpos >> 10, projY + ypos >> 10);
+        currentSprite.setPosition(posX + xpos >> 10, posY + ypos >> 10);
         if (lives == 0) {
-            noAmmo = true;
+            outOfLives = true;
             gc.scrollUp = false;
             gc.scrollDown = false;
         }
@@ -833,18 +833,18 @@ public class Hero {
 
     /**
      * setPosition places the hero in level pixels, adds 8 px to x, and centres the camera so the
-     * hero sits at the antirect origin on screen.
+     * hero sits at the scrollWindow origin on screen.
      */
     public void setPosition(int xpos, int yCor) {
-        this.antirect = new Rect(48, 54, 80, 100);
+        this.scrollWindow = new Rect(48, 54, 80, 100);
         xpos += 8;
-        this.ypos = -1 * (yCor - this.antirect.y << 10);
-        this.xpos = -1 * (xpos - this.antirect.x << 10);
+        this.ypos = -1 * (yCor - this.scrollWindow.y << 10);
+        this.xpos = -1 * (xpos - this.scrollWindow.x << 10);
         System.out.println("yCor: " + this.ypos);
         this.gc.scrollX = this.xpos;
         this.gc.scrollY = this.ypos;
-        this.cor = xpos << 10;
-        this.projY = yCor << 10;
+        this.posX = xpos << 10;
+        this.posY = yCor << 10;
         this.heroRect.x = xpos;
         this.heroRect.y = yCor;
         System.out.println("yCor: " + Math.abs(this.ypos >> 10));
@@ -867,18 +867,18 @@ public class Hero {
     }
 
     /**
-     * The four aim bars start 7 px right of the spawn area and at staggered heights above it.
+     * The four spawn bars start 7 px right of the spawn area and at staggered heights above it.
      * update() then drops them in.
      */
-    public void positionAimDots() {
-        this.positions[0].x = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x + 7;
-        this.positions[1].x = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x + 7;
-        this.positions[2].x = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x + 7;
-        this.positions[3].x = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x + 7;
-        this.positions[0].y = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y - 20 - 3;
-        this.positions[1].y = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y - 37 - 3;
-        this.positions[2].y = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y - 50 - 3;
-        this.positions[3].y = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y - 60 - 3;
+    public void positionSpawnBars() {
+        this.spawnBars[0].x = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x + 7;
+        this.spawnBars[1].x = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x + 7;
+        this.spawnBars[2].x = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x + 7;
+        this.spawnBars[3].x = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].x + 7;
+        this.spawnBars[0].y = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y - 20 - 3;
+        this.spawnBars[1].y = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y - 37 - 3;
+        this.spawnBars[2].y = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y - 50 - 3;
+        this.spawnBars[3].y = this.gc.spawnAreas[this.gc.level - 1][this.gc.stage - 1].y - 60 - 3;
     }
 
     /**
@@ -886,7 +886,7 @@ public class Hero {
      * is no tile.
      */
     private int findGroundY() {
-        int groundY = this.gc.levelRenderer.findTileAt((this.cor >> 10) + heroWidth / 2, (this.projY >> 10) + heroHeight);
+        int groundY = this.gc.levelRenderer.findTileAt((this.posX >> 10) + heroWidth / 2, (this.posY >> 10) + heroHeight);
         if (groundY != -1) {
             return groundY - heroHeight << 10;
         }
@@ -897,18 +897,18 @@ public class Hero {
      * This is true only while running on the ground with the jump button released and a run cycle
      * already started.
      */
-    public boolean isJumpBeatReady() {
-        if (!this.gc.firing && this.state != STATE_DUCK && (this.gc.movingLeft || this.gc.movingRight) && this.nesteVelocity < 3) {
-            return this.jumpHeld != -1;
+    public boolean isRunCycleStarted() {
+        if (!this.gc.firing && this.state != STATE_DUCK && (this.gc.movingLeft || this.gc.movingRight) && this.jumpPresses < 3) {
+            return this.runBeats != -1;
         }
         return false;
     }
 
     /**
-     * collideItems marks each shot touching rect as STATE_ACTIVE and returns the damage count. A
+     * collideShots marks each shot touching rect as STATE_ACTIVE and returns the damage count. A
      * flame shot counts 2.
      */
-    public int collideItems(Rect rect) {
+    public int collideShots(Rect rect) {
         int hitCount = 0;
         for (int i = 0; i < this.shotState.length; ++i) {
             if (this.fireMode == MODE_NONE && this.shotState[i][0] > STATE_ACTIVE && this.shotRects[i][0].intersects(rect)) {
@@ -950,8 +950,8 @@ public class Hero {
         this.health -= amount;
     }
 
-    public boolean isOutOfShots() {
-        return this.noAmmo;
+    public boolean isOutOfLives() {
+        return this.outOfLives;
     }
 
     public boolean checkHit(Rect rect, int damage) {
@@ -960,27 +960,27 @@ public class Hero {
         if (rect.intersects(this.heroRect) && (this.state == STATE_DUCK && rect.y + 15 - this.heroRect.y > 0 || this.state != STATE_DUCK)) {
             // The hit blink restarts only if the previous one has finished. Damage is still
             // applied on every call.
-            if (this.currentBeat - this.walkBeat >= 4 || this.walkBeat == -1) {
-                this.walking = true;
-                this.walkBeat = this.currentBeat;
+            if (this.currentBeat - this.hitBlinkBeat >= 4 || this.hitBlinkBeat == -1) {
+                this.hitBlink = true;
+                this.hitBlinkBeat = this.currentBeat;
             }
             // Damage applies only while health is above zero. Reaching zero costs a life and
-            // starts the death explosion timed from knockbackBeat.
+            // starts the death explosion timed from deathBeat.
             if (this.health > 0) {
                 this.health -= damage;
                 if (this.health <= 0) {
                     --this.lives;
                     this.gc.scrollUp = false;
                     this.gc.scrollDown = false;
-                    this.state = STATE_FIRE;
+                    this.state = STATE_DYING;
                     if (Storage.getInt("sound") == 0) {
                         Apocalypse.soundPlayer.playTone(4);
                     }
-                    this.knockbackBeat = this.currentBeat;
-                    this.walking = false;
-                    this.walkBeat = -1;
+                    this.deathBeat = this.currentBeat;
+                    this.hitBlink = false;
+                    this.hitBlinkBeat = -1;
                     if (this.lives == 0) {
-                        this.noAmmo = true;
+                        this.outOfLives = true;
                     }
                 }
             }

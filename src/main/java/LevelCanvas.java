@@ -167,9 +167,9 @@ public class LevelCanvas extends FullCanvas {
         player = new Hero(this);
         player.lives = lives;
         player.health = energy;
-        // posRectA receives the carried energy before energy itself is set to 0 further down, so
+        // fullHealth receives the carried energy before energy itself is set to 0 further down, so
         // the carried value is kept there.
-        player.posRectA = energy;
+        player.fullHealth = energy;
         player.fireMode = weaponMode;
         // Mode 2 also needs its matching shot sprite on the new hero; the other modes keep the
         // sprite the Hero constructor gives.
@@ -179,8 +179,8 @@ public class LevelCanvas extends FullCanvas {
         // Same respawn sequence as after a fall in updateGame: aim timer restarts from frame 0,
         // energy is emptied and the hero enters state 5, during which updateGame skips the monster
         // and sprite updates.
-        player.blinkBeat = frameCount;
-        player.positionAimDots();
+        player.spawnBeat = frameCount;
+        player.positionSpawnBars();
         player.health = 0;
         // The monster tables below are keyed by level and stage; a level and stage pair with no
         // table leaves the stage empty of monsters.
@@ -914,7 +914,7 @@ public class LevelCanvas extends FullCanvas {
     private void updateGame() {
 
         if (shooting) {
-            player.findFreeItem();
+            player.findFreeShot();
         }
         // extra life at each score threshold
         if (speedStep < speedThresholds.length && score >= speedThresholds[speedStep]) {
@@ -941,14 +941,14 @@ public class LevelCanvas extends FullCanvas {
         } else if (columnWindow[0] != 0) {
             columnWindow[1] = monCol - 1;
         }
-        if (player.isOutOfShots()) {
+        if (player.isOutOfLives()) {
             if (Storage.getInt("sound") == 0) {
                 Apocalypse.soundPlayer.playTone(1);
             }
             state = STATE_GAME_OVER;
         }
         /* player fell below the level */
-        if ((player.projY >> 10) > endX + 50 && !behindWarning) {
+        if ((player.posY >> 10) > endX + 50 && !behindWarning) {
             player.lives--;
             scrollUp = false;
             scrollDown = false;
@@ -961,10 +961,10 @@ public class LevelCanvas extends FullCanvas {
         }
         // At 100 pixels below endX the hero respawns at the stage start if lives remain; with no
         // lives left he is not moved and the count is kept from going negative.
-        if ((player.projY >> 10) > endX + 100) {
+        if ((player.posY >> 10) > endX + 100) {
             if (player.lives > 0) {
-                player.blinkBeat = frameCount;
-                player.positionAimDots();
+                player.spawnBeat = frameCount;
+                player.positionSpawnBars();
                 player.health = 0;
                 player.state = 5;
                 player.setPosition(spawnAreas[level - 1][stage - 1].x, spawnAreas[level - 1][stage - 1].y + 48);
@@ -1081,9 +1081,9 @@ public class LevelCanvas extends FullCanvas {
                         // 223 below) while he is above endX; others are painted when they meet the
                         // camera rect. Once the hero is below endX every monster is painted.
                         if (monsterGrid[i][n].bonusMode == Monster.BONUS_NONE && monsterGrid[i][n].kind != 26) {
-                            if (monsterGrid[i][n].kind == 0 && monsterGrid[i][n].box.x >= (player.cor >> 10) - 280 && monsterGrid[i][n].box.x <= (player.cor >> 10) + 35 + 250 && monsterGrid[i][n].box.y >= (player.projY >> 10) - 280 && monsterGrid[i][n].box.y <= (player.projY >> 10) + 43 + 180 && (player.projY >> 10) < endX) {
+                            if (monsterGrid[i][n].kind == 0 && monsterGrid[i][n].box.x >= (player.posX >> 10) - 280 && monsterGrid[i][n].box.x <= (player.posX >> 10) + 35 + 250 && monsterGrid[i][n].box.y >= (player.posY >> 10) - 280 && monsterGrid[i][n].box.y <= (player.posY >> 10) + 43 + 180 && (player.posY >> 10) < endX) {
                                 monsterGrid[i][n].paint(g);
-                            } else if (monsterGrid[i][n].box.intersects(camera) || player.projY >> 10 > endX) {
+                            } else if (monsterGrid[i][n].box.intersects(camera) || player.posY >> 10 > endX) {
                                 monsterGrid[i][n].paint(g);
                             }
                         } else {
@@ -1250,7 +1250,7 @@ public class LevelCanvas extends FullCanvas {
                     energy = false;
                 }
                 if (Apocalypse.contains(keyCode, Apocalypse.keyFire)) {
-                    player.findFreeItem();
+                    player.findFreeShot();
                     shooting = true;
                 }
                 if (Apocalypse.contains(keyCode, Apocalypse.keyJumpLeft)) {

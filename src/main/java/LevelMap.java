@@ -110,7 +110,7 @@ public class LevelMap
 	{
 		// Picks the strip under the player and draws two strips on each side of it. Tiles wider
 		// than a strip can start up to two strips to the left of the one they overlap.
-		int index = (game.player.holderHer - screenX) / TILE_SIZE;
+		int index = (game.player.windowHomeX - screenX) / TILE_SIZE;
 		int end = index;
 		if (index > 0)
 			index -= 2;
@@ -146,8 +146,8 @@ public class LevelMap
 				// For example, currentX 204800 is 200 px. The visible test uses a margin of 180 px
 				// on the left and 100 px on the other sides, so sprites slightly outside the view
 				// rect are still drawn.
-				if ((sprites[i].currentX>>10) >= game.player.antirect.x - screenX - 180 && (sprites[i].currentX>>10) <= game.player.antirect.x - screenX + game.player.antirect.width + 100)
-					if ((sprites[i].currentY>>10) >= game.player.antirect.y - screenY - 100 && (sprites[i].currentY>>10) <= game.player.antirect.y - screenY + game.player.antirect.height + 100)
+				if ((sprites[i].currentX>>10) >= game.player.scrollWindow.x - screenX - 180 && (sprites[i].currentX>>10) <= game.player.scrollWindow.x - screenX + game.player.scrollWindow.width + 100)
+					if ((sprites[i].currentY>>10) >= game.player.scrollWindow.y - screenY - 100 && (sprites[i].currentY>>10) <= game.player.scrollWindow.y - screenY + game.player.scrollWindow.height + 100)
 				{
 					sprites[i].draw(g);
 				}
@@ -1605,9 +1605,9 @@ public class LevelMap
 				// crystals are only updated when they are near the player
 				if (sprites[t].type == 3)
 				{
-					if (Math.abs(sprites[t].currentX - game.player.cor)>>10 < 100)
+					if (Math.abs(sprites[t].currentX - game.player.posX)>>10 < 100)
 					{
-						if (Math.abs(sprites[t].currentY - game.player.projY)>>10 < 30)
+						if (Math.abs(sprites[t].currentY - game.player.posY)>>10 < 30)
 						{
 							sprites[t].update(speed);
 						}

@@ -410,8 +410,8 @@ public class Monster {
 					bulletY = (hitBox.y + hitBox.height/2) << 10;
 					// Fires from hitBox toward the hero's centre. Steps are subtracted from the
 					// bullet each tick, so positive values move left/up.
-					stepX = (posX - world.player.cor - (Hero.heroWidth/2 << 10))/40;
-					stepY = (posY - world.player.projY - (Hero.heroHeight/2 << 10))/40;
+					stepX = (posX - world.player.posX - (Hero.heroWidth/2 << 10))/40;
+					stepY = (posY - world.player.posY - (Hero.heroHeight/2 << 10))/40;
 					// Fixed speed along the dominant axis, the other axis scaled to aim at the hero
 					if (Math.abs(stepX) > Math.abs(stepY)) {
 						if (stepX > 0)
@@ -421,9 +421,9 @@ public class Monster {
 						// dt is roughly the number of ticks the bullet needs along the fast axis;
 						// the slow axis covers its distance in the same ticks. For example, dx =
 						// 350000 gives dt = 100.
-						int dt = (posX - world.player.cor)/stepX;
+						int dt = (posX - world.player.posX)/stepX;
 						if (dt != 0)
-							stepY = (posY - world.player.projY)/dt;
+							stepY = (posY - world.player.posY)/dt;
 						else
 							stepY = 0;
 					} else {
@@ -431,9 +431,9 @@ public class Monster {
 							stepY = 3500;
 						else
 							stepY = -3500;
-						int dt = (posY - world.player.projY)/stepY;						
+						int dt = (posY - world.player.posY)/stepY;						
 						if (dt != 0)
-							stepX = (posX - world.player.cor)/dt;
+							stepX = (posX - world.player.posX)/dt;
 						else
 							stepX = 0;
 					}
@@ -555,7 +555,7 @@ public class Monster {
 						vy = 2500;
 					if (box.y + sprite.frameHeight >= (world.player.heroRect.y+Hero.heroHeight) && !box.intersects(world.player.heroRect) && !bumped)
 						vy = -2500;
-					if (state == STATE_DEAD && (posX < world.player.cor && facing == DIR_LEFT || posX > world.player.cor && facing == DIR_RIGHT) && state != STATE_CHASE) { 
+					if (state == STATE_DEAD && (posX < world.player.posX && facing == DIR_LEFT || posX > world.player.posX && facing == DIR_RIGHT) && state != STATE_CHASE) { 
 						bounceBack();
 					}
 				}
@@ -567,7 +567,7 @@ public class Monster {
 				hitBox.y = box.y;	
 	
 				// Turrets turn around to face the hero
-				if (kind == KIND_TURRET && state == STATE_ALERT && (posX < world.player.cor && facing == DIR_LEFT || posX > world.player.cor && facing == DIR_RIGHT) && state != STATE_CHASE)
+				if (kind == KIND_TURRET && state == STATE_ALERT && (posX < world.player.posX && facing == DIR_LEFT || posX > world.player.posX && facing == DIR_RIGHT) && state != STATE_CHASE)
 					bounceBack();
 				
 				bumped = false;
@@ -922,9 +922,9 @@ public class Monster {
 			if (kind == KIND_SWARM) {
 				// Swarm slots may be null, since only five are filled.
 				for (int h=0; h<swarm.length; h++)
-					health -= world.player.collideItems(swarm[h]);
+					health -= world.player.collideShots(swarm[h]);
 			} else
-				health -= world.player.collideItems(hitBox);
+				health -= world.player.collideShots(hitBox);
 			if (temp != health) {
 				hitPending = true;
 				hurtTick = ticks;

@@ -188,11 +188,11 @@ public class MovingObject {
             	// pause when the hero is about as far away as at the start or target point
             	if (returning) {
                 	// Hero height is added so distance is measured from the hero's feet.
-                	int distStartX = Math.min(Math.abs(startX - player.player.cor), Math.abs(targetX - player.player.cor)); 
-                	int distStartY = Math.min(Math.abs(startY - (player.player.projY + (Hero.heroHeight << 10))), 
-                		Math.abs(targetY - (player.player.projY + (Hero.heroHeight << 10))));
-                	int distCurrentX = Math.abs(currentX - player.player.cor); 
-                	int distCurrentY = Math.abs(currentY - (player.player.projY + (Hero.heroHeight << 10)));                	
+                	int distStartX = Math.min(Math.abs(startX - player.player.posX), Math.abs(targetX - player.player.posX)); 
+                	int distStartY = Math.min(Math.abs(startY - (player.player.posY + (Hero.heroHeight << 10))), 
+                		Math.abs(targetY - (player.player.posY + (Hero.heroHeight << 10))));
+                	int distCurrentX = Math.abs(currentX - player.player.posX); 
+                	int distCurrentY = Math.abs(currentY - (player.player.posY + (Hero.heroHeight << 10)));                	
 
                 	// 5000 fixed-point units is just under 5 pixels.
                 	if (Math.abs(distCurrentY-distStartY) < 5000 && Math.abs(distCurrentX-distStartX) < 5000) {
@@ -272,7 +272,7 @@ public class MovingObject {
                     extraBounds[i].y = (fallY) >> 10;
                     // Shooting the container activates it and switches its sprite to the opened
                     // frame.
-                    if (this.player.player.collideItems(extraBounds[i]) > 0) {
+                    if (this.player.player.collideShots(extraBounds[i]) > 0) {
                         activated = true;
                         sprite.setFrame(1);
                     }

@@ -20,26 +20,26 @@ public class HeroTest {
         hero.state = Hero.STATE_STAND;
         assertTrue(hero.checkHit(high, 1000));
         assertEquals(health - 1000, hero.health);
-        assertTrue(hero.walking);
+        assertTrue(hero.hitBlink);
     }
 
     public void testJumpRisesAndLands() {
         Play.startPaused();
         Hero hero = Play.hero();
         LevelCanvas level = Play.level();
-        int y = hero.projY;
+        int y = hero.posY;
         level.firing = true;
         hero.update(beat++);
         level.firing = false;
         assertTrue(hero.airborne);
-        assertEquals(y - 22000, hero.projY);
+        assertEquals(y - 22000, hero.posY);
         int top = y;
         for (int i = 0; i < 60 && hero.airborne; i++) {
             hero.update(beat++);
-            top = Math.min(top, hero.projY);
+            top = Math.min(top, hero.posY);
         }
         assertFalse(hero.airborne);
-        assertEquals(y, hero.projY);
+        assertEquals(y, hero.posY);
         assertTrue((y - top) >> 10 > 60);
     }
 
@@ -47,10 +47,10 @@ public class HeroTest {
         Play.startPaused();
         Hero hero = Play.hero();
         LevelCanvas level = Play.level();
-        int x = hero.cor;
+        int x = hero.posX;
         level.movingRight = true;
         hero.update(beat++);
-        assertEquals(x + 6144, hero.cor);
+        assertEquals(x + 6144, hero.posX);
         assertEquals(Hero.STATE_RUN, hero.state);
         // the next strip's ground is a step higher: a wall the hero cannot run through
         for (int i = 0; i < 30; i++) {
@@ -66,12 +66,12 @@ public class HeroTest {
         hero.health = 500;
         hero.checkHit(new Rect(hero.heroRect), 1000);
         assertEquals(2, hero.lives);
-        assertEquals(Hero.STATE_FIRE, hero.state);
-        assertFalse(hero.isOutOfShots());
+        assertEquals(Hero.STATE_DYING, hero.state);
+        assertFalse(hero.isOutOfLives());
         hero.lives = 1;
         hero.health = 500;
         hero.checkHit(new Rect(hero.heroRect), 1000);
         assertEquals(0, hero.lives);
-        assertTrue(hero.isOutOfShots());
+        assertTrue(hero.isOutOfLives());
     }
 }

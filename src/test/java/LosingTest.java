@@ -16,7 +16,7 @@ public class LosingTest {
         Play.teleport(2920, ground - 100);
         Play.waitFor("a life lost to the fall", new Play.Until() {
             public boolean holds() {
-                return Play.hero().lives == 2 && Play.hero().state == Hero.STATE_AIM;
+                return Play.hero().lives == 2 && Play.hero().state == Hero.STATE_SPAWNING;
             }
         });
         assertEquals(spawn.x + 8, Play.hero().heroRect.x);
@@ -27,13 +27,13 @@ public class LosingTest {
         Play.hero().health = 300;
         Play.waitFor("the death explosion", new Play.Until() {
             public boolean holds() {
-                return Play.hero().state == Hero.STATE_FIRE;
+                return Play.hero().state == Hero.STATE_DYING;
             }
         });
         assertEquals(1, Play.hero().lives);
         Play.waitFor("the respawn at the start", new Play.Until() {
             public boolean holds() {
-                return Play.hero().state == Hero.STATE_AIM && Play.hero().heroRect.x == spawn.x + 8;
+                return Play.hero().state == Hero.STATE_SPAWNING && Play.hero().heroRect.x == spawn.x + 8;
             }
         });
         Play.waitForPlay();

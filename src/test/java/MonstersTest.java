@@ -20,7 +20,7 @@ public class MonstersTest {
         });
         Play.waitFor("the walker to hurt the hero", new Play.Until() {
             public boolean holds() {
-                return Play.hero().health < 16384 && Play.hero().walking;
+                return Play.hero().health < 16384 && Play.hero().hitBlink;
             }
         });
         Play.hold(Play.FIRE);

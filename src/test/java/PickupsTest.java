@@ -38,7 +38,7 @@ public class PickupsTest {
         assertNotNull(box);
         Play.press(Play.BACK);
         Play.hero().setPosition(1479, 534);
-        Play.hero().findFreeItem();
+        Play.hero().findFreeShot();
         Play.press(Play.BACK);
         Play.waitFor("the container opened", new Play.Until() {
             public boolean holds() {

@@ -14,8 +14,8 @@ public class PlayStageTest {
         Play.skipWorldIntro();
         Play.waitFor("the aim bars dropping", new Play.Until() {
             public boolean holds() {
-                return Play.level().state == LevelCanvas.STATE_PLAYING && Play.hero().state == Hero.STATE_AIM
-                        && Play.hero().positions[0].y > Play.level().spawnAreas[0][0].y - 20;
+                return Play.level().state == LevelCanvas.STATE_PLAYING && Play.hero().state == Hero.STATE_SPAWNING
+                        && Play.hero().spawnBars[0].y > Play.level().spawnAreas[0][0].y - 20;
             }
         });
         Play.waitForPlay();
