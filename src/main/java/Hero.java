@@ -134,9 +134,9 @@ public class Hero {
                 this.shotState[i][j] = STATE_READY;
             }
         }
-        this.lives = gc.savedSpeed;
+        this.lives = gc.savedLives;
         this.health = gc.savedEnergy;
-        this.crystalsCollected = gc.savedKills;
+        this.crystalsCollected = gc.savedCrystals;
         this.heroRect = new Rect(0, 0, heroWidth, heroHeight);
         this.scrollWindow = new Rect(48, 54, 80, 100);
         this.windowHomeX = this.scrollWindow.x;
@@ -338,7 +338,7 @@ public class Hero {
             if (this.completeStart != -1) return;
         }
         if (this.state != STATE_SPAWNING) {
-            if (this.facing == DIR_LEFT && this.scrollWindow.x < this.windowHomeX + 50 && (this.posX >> 10) + heroWidth < this.gc.startX - 176 + this.scrollWindow.width) {
+            if (this.facing == DIR_LEFT && this.scrollWindow.x < this.windowHomeX + 50 && (this.posX >> 10) + heroWidth < this.gc.levelWidth - 176 + this.scrollWindow.width) {
                 // The camera eases toward the hero by a quarter of the remaining distance per
                 // beat. For example, a 40 px gap closes by 10 px.
                 int delta = this.windowHomeX + 50 - this.scrollWindow.x >> 2;
@@ -346,13 +346,13 @@ public class Hero {
                 this.xpos += delta << 10;
                 this.gc.scrollX = this.xpos;
             }
-            if (this.facing == DIR_RIGHT && this.scrollWindow.x > this.windowHomeX - 50 && this.posX >> 10 > this.gc.frameTicks + 176 - this.scrollWindow.width) {
+            if (this.facing == DIR_RIGHT && this.scrollWindow.x > this.windowHomeX - 50 && this.posX >> 10 > this.gc.levelLeft + 176 - this.scrollWindow.width) {
                 int delta = this.windowHomeX - 50 - this.scrollWindow.x >> 2;
                 this.scrollWindow.x += delta;
                 this.xpos += delta << 10;
                 this.gc.scrollX = this.xpos;
             }
-            if (this.state == STATE_DUCK && (this.scrollWindow.y > this.windowHomeY - 50 && this.posY >> 10 > 208 - this.scrollWindow.height || this.ypos < 300000) && Math.abs(this.ypos >> 10) <= this.gc.endX - 208) {
+            if (this.state == STATE_DUCK && (this.scrollWindow.y > this.windowHomeY - 50 && this.posY >> 10 > 208 - this.scrollWindow.height || this.ypos < 300000) && Math.abs(this.ypos >> 10) <= this.gc.levelHeight - 208) {
                 int delta = this.windowHomeY - 50 - this.scrollWindow.y >> 2;
                 this.scrollWindow.y += delta;
                 this.ypos += delta << 10;
@@ -371,7 +371,7 @@ public class Hero {
         if (this.deathBeat != -1 && this.state == STATE_DYING && beatCounter - this.deathBeat < 25) {
             int fFrame = (beatCounter - this.deathBeat) / 2;
             this.explosionSprite.setFrame(fFrame);
-            this.gc.bobbing = false;
+            this.gc.shaking = false;
             return;
         }
         // After the explosion, the weapon resets to MODE_NONE and the hero respawns 48 px below
@@ -491,7 +491,7 @@ public class Hero {
                 }
             }
         }
-        if (!this.gc.energy && this.state == STATE_DUCK) {
+        if (!this.gc.ducking && this.state == STATE_DUCK) {
             this.currentSprite = this.standSprite;
             this.state = STATE_STAND;
         }
@@ -535,7 +535,7 @@ public class Hero {
             }
             this.currentSprite.setTransform(8192);
             this.facing = DIR_RIGHT;
-        } else if (this.gc.energy && !this.airborne && !this.gc.movingLeft && !this.gc.movingRight) {
+        } else if (this.gc.ducking && !this.airborne && !this.gc.movingLeft && !this.gc.movingRight) {
             this.state = STATE_DUCK;
             this.jumpPresses = 0;
             System.out.println("ducking fisse");
@@ -572,7 +572,7 @@ public class Hero {
         this.bounceHold = false;
         // A jump starts with an upward speed of 22000, which is 5500 × 4, or about 21 px per beat.
         // jumpPresses stops a held button from jumping again until it is released.
-        if (this.gc.firing && !this.airborne && this.jumpPresses == 0) {
+        if (this.gc.jumping && !this.airborne && this.jumpPresses == 0) {
             this.airborne = true;
             if (this.jumpPresses == 0) {
                 this.yVelocity = -(5500 * jumpDuration);
@@ -588,7 +588,7 @@ public class Hero {
             this.runBeats = -1;
             ++this.jumpPresses;
         }
-        if (!this.gc.firing) {
+        if (!this.gc.jumping) {
             this.jumpPresses = 0;
         }
         if (this.jumpPresses >= 3) {
@@ -673,8 +673,8 @@ public class Hero {
 
         this.gc.scrollUp = false;
         this.gc.scrollDown = false;
-        this.gc.speedLevel = false;
-        this.gc.sliding = false;
+        this.gc.scrollRight = false;
+        this.gc.scrollLeft = false;
         // A platform carries the hero by its last horizontal move and holds the hero's feet on its
         // top.
         if (platform != null && this.state != STATE_AIR) {
@@ -697,19 +697,19 @@ public class Hero {
         }
         // When the hero leaves the on-screen window in scrollWindow, the camera scrolls by the
         // distance the hero just moved. The level edges stop this scrolling.
-        if (posX + xpos >> 10 < scrollWindow.x && (posX >> 10) - scrollWindow.x >= gc.frameTicks) {
-            gc.speedLevel = true;
+        if (posX + xpos >> 10 < scrollWindow.x && (posX >> 10) - scrollWindow.x >= gc.levelLeft) {
+            gc.scrollRight = true;
             xpos += Math.abs(prevX - posX);
             gc.scrollX = xpos;
         } else {
-            gc.speedLevel = false;
+            gc.scrollRight = false;
         }
-        if (posX + xpos >> 10 > scrollWindow.x + scrollWindow.width - heroWidth && (posX >> 10) + currentSprite.frameWidth + (176 - (scrollWindow.x + scrollWindow.width)) <= gc.startX) {
-            gc.sliding = true;
+        if (posX + xpos >> 10 > scrollWindow.x + scrollWindow.width - heroWidth && (posX >> 10) + currentSprite.frameWidth + (176 - (scrollWindow.x + scrollWindow.width)) <= gc.levelWidth) {
+            gc.scrollLeft = true;
             xpos -= Math.abs(prevX - posX);
             gc.scrollX = xpos;
         } else {
-            gc.sliding = false;
+            gc.scrollLeft = false;
         }
         if (posY + ypos >> 10 < scrollWindow.y && (posY >> 10) - scrollWindow.y >= -300) {
             ypos += Math.abs(prevY - posY);
@@ -720,9 +720,9 @@ public class Hero {
         } else {
             gc.scrollDown = false;
         }
-        // This is a 208 px tall view. Downward scrolling stops where the level height (endX) ends.
-        if ((posY + ypos >> 10) + heroHeight > scrollWindow.y + scrollWindow.height && (posY >> 10) + currentSprite.frameHeight + (208 - (scrollWindow.y + scrollWindow.height)) <= gc.endX) {
-            if (Math.abs(ypos >> 10) <= gc.endX - 208) {
+        // This is a 208 px tall view. Downward scrolling stops where the level height ends.
+        if ((posY + ypos >> 10) + heroHeight > scrollWindow.y + scrollWindow.height && (posY >> 10) + currentSprite.frameHeight + (208 - (scrollWindow.y + scrollWindow.height)) <= gc.levelHeight) {
+            if (Math.abs(ypos >> 10) <= gc.levelHeight - 208) {
                 ypos -= Math.abs(prevY - posY);
                 if (gc.scrollY != ypos) {
                     gc.scrollUp = true;
@@ -794,10 +794,10 @@ public class Hero {
         }
         // These lines keep the hero between the level's horizontal bounds, moving it back 6 px per
         // beat.
-        if (posX >> 10 < gc.frameTicks) {
+        if (posX >> 10 < gc.levelLeft) {
             posX += 6144;
         }
-        if ((posX >> 10) + heroWidth > gc.startX) {
+        if ((posX >> 10) + heroWidth > gc.levelWidth) {
             posX -= 6144;
         }
         if (bounceHold && yVelocity == 0 && airborne == false) {
@@ -849,10 +849,10 @@ public class Hero {
         this.heroRect.y = yCor;
         System.out.println("yCor: " + Math.abs(this.ypos >> 10));
         System.out.println("UDREGNING: " + (208 + Math.abs(this.ypos >> 10)));
-        // The vertical offset is clamped so the 208 px view stays inside endX. For example, with
-        // endX 400 and an offset of -250, 208 + 250 - 400 = 58 px is added back.
-        if (208 + Math.abs(this.ypos >> 10) > this.gc.endX) {
-            this.ypos += 208 + Math.abs(this.ypos >> 10) - this.gc.endX << 10;
+        // The vertical offset is clamped so the 208 px view stays inside levelHeight. For example,
+        // with levelHeight 400 and an offset of -250, 208 + 250 - 400 = 58 px is added back.
+        if (208 + Math.abs(this.ypos >> 10) > this.gc.levelHeight) {
+            this.ypos += 208 + Math.abs(this.ypos >> 10) - this.gc.levelHeight << 10;
         }
         this.gc.scrollY = this.ypos;
         if (this.xpos > 0) {
@@ -898,7 +898,7 @@ public class Hero {
      * already started.
      */
     public boolean isRunCycleStarted() {
-        if (!this.gc.firing && this.state != STATE_DUCK && (this.gc.movingLeft || this.gc.movingRight) && this.jumpPresses < 3) {
+        if (!this.gc.jumping && this.state != STATE_DUCK && (this.gc.movingLeft || this.gc.movingRight) && this.jumpPresses < 3) {
             return this.runBeats != -1;
         }
         return false;

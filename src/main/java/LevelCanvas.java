@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
 public class LevelCanvas extends FullCanvas {
 
     public Image[] levelImages;
-    public int[] speedThresholds = {20000, 50000, 90000, 140000};
-    public int speedStep = 0;
+    public int[] extraLifeScores = {20000, 50000, 90000, 140000};
+    public int extraLifeIndex = 0;
     public boolean goalReached = false;
     public Rect camera = new Rect(0, 0, 201, 233);
     public int checkpointXs[][] = new int[16][4];
@@ -21,7 +21,7 @@ public class LevelCanvas extends FullCanvas {
     public Rect checkArea = new Rect(0, 0, 150, 150);
     public int[] overlayXs = {0, 176, 176, 0};
     public int[] overlayYs = {0, 0, 208, 208};
-    public int[] sineTable = {0, -3000, -6000, -3000, 0, 3000, 6000, 3000, 0};
+    public int[] shakeOffsets = {0, -3000, -6000, -3000, 0, 3000, 6000, 3000, 0};
     public static final int STATE_PLAYING = 1;
     public static final int STATE_MENU = 2;
     public static final int STATE_GAME_OVER = 3;
@@ -52,7 +52,7 @@ public class LevelCanvas extends FullCanvas {
     public int cheatCode[] = {56, 56, 55, 56, 53, 51, 55};
     public int cheatInput[] = new int[cheatCode.length];
     public int bgX, bgY = 0, scrollSpeed = 1000;
-    public boolean movingLeft, movingRight, firing, energy = false, speedLevel, sliding, scrollDown, scrollUp = false;
+    public boolean movingLeft, movingRight, jumping, ducking = false, scrollRight, scrollLeft, scrollDown, scrollUp = false;
     public int scrollX = 0, scrollY = 0;
     public Hero player = null;
     public Monster[][] monsterGrid = new Monster[56][30];
@@ -61,21 +61,21 @@ public class LevelCanvas extends FullCanvas {
     public static final int MAX_WAVE_SIZE = 100;
     public int[] columnWindow = {0, 1};
     public Monster bossMonster = null;
-    public int startX = 1482;
-    public int endX = 1553;
-    public int frameTicks = 0;
+    public int levelWidth = 1482;
+    public int levelHeight = 1553;
+    public int levelLeft = 0;
     public int subTicks = 0;
-    public int savedSpeed = 3, savedEnergy = 16384, savedKills = 0;
+    public int savedLives = 3, savedEnergy = 16384, savedCrystals = 0;
     public int spawnTicks = 0;
-    public boolean bobbing = false;
+    public boolean shaking = false;
     public Rect[][] spawnAreas = new Rect[3][4];
     public Rect[][] goalAreas = new Rect[3][4];
     public boolean showDebug = false;
-    public String gearText = "";
+    public String livesText = "";
     public String scoreText = "";
-    public boolean lowSoundPlayed = false;
+    public boolean fallSoundPlayed = false;
     public boolean shooting = false;
-    public boolean behindWarning = false;
+    public boolean fallCounted = false;
 
     public LevelCanvas() {
         digitSprite = AssetLoader.getSprite("digits.kspr");
@@ -125,11 +125,11 @@ public class LevelCanvas extends FullCanvas {
     public void resetLevel() {
         movingLeft = false;
         movingRight = false;
-        firing = false;
-        energy = false;
-        bobbing = false;
-        speedLevel = false;
-        sliding = false;
+        jumping = false;
+        ducking = false;
+        shaking = false;
+        scrollRight = false;
+        scrollLeft = false;
         scrollUp = false;
         scrollDown = false;
         System.out.println("MEMORY USED 1: " + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()));
@@ -821,9 +821,9 @@ public class LevelCanvas extends FullCanvas {
         levelRenderer.tickSprites();
 
         // The level size comes from AssetLoader after the new map is built; updateGame compares
-        // the hero's y against endX to detect a fall off the level.
-        startX = AssetLoader.levelWidth;
-        endX = AssetLoader.levelHeight;
+        // the hero's y against levelHeight to detect a fall off the level.
+        levelWidth = AssetLoader.levelWidth;
+        levelHeight = AssetLoader.levelHeight;
         state = STATE_MENU;
         System.out.println("MEMORY USED 6: " + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()));
         // The hero spawns 48 pixels below the top of the stage's spawn area.
@@ -851,13 +851,13 @@ public class LevelCanvas extends FullCanvas {
      * then switches to play; level 4 ends the run instead of building a stage.
      */
     private void showIntro() {
-        frameTicks = 0;
+        levelLeft = 0;
         subTicks = 0;
         movingLeft = false;
         movingRight = false;
-        firing = false;
-        energy = false;
-        bobbing = false;
+        jumping = false;
+        ducking = false;
+        shaking = false;
         System.out.println("MEMORY USED: " + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()));
         if (level == 1) {
             System.out.println("sequence for level 1");
@@ -917,16 +917,16 @@ public class LevelCanvas extends FullCanvas {
             player.findFreeShot();
         }
         // extra life at each score threshold
-        if (speedStep < speedThresholds.length && score >= speedThresholds[speedStep]) {
+        if (extraLifeIndex < extraLifeScores.length && score >= extraLifeScores[extraLifeIndex]) {
             player.lives++;
-            speedStep++;
+            extraLifeIndex++;
         }
 
-        // While bobbing, the scroll follows the 8-step table, swinging by up to 6000 fixed-point
+        // While shaking, the scroll follows the 8-step table, swinging by up to 6000 fixed-point
         // units and back to 0 each cycle.
-        if (bobbing) {
-            scrollY += sineTable[frameCount % sineTable.length];
-            player.ypos += sineTable[frameCount % sineTable.length];
+        if (shaking) {
+            scrollY += shakeOffsets[frameCount % shakeOffsets.length];
+            player.ypos += shakeOffsets[frameCount % shakeOffsets.length];
         }
 
         // columnWindow keeps the hero's column and the neighbour nearer to him: right of
@@ -948,20 +948,20 @@ public class LevelCanvas extends FullCanvas {
             state = STATE_GAME_OVER;
         }
         /* player fell below the level */
-        if ((player.posY >> 10) > endX + 50 && !behindWarning) {
+        if ((player.posY >> 10) > levelHeight + 50 && !fallCounted) {
             player.lives--;
             scrollUp = false;
             scrollDown = false;
 
-            if (Storage.getInt("sound") == 0 && !lowSoundPlayed) {
+            if (Storage.getInt("sound") == 0 && !fallSoundPlayed) {
                 Apocalypse.soundPlayer.playTone(4);
-                lowSoundPlayed = true;
+                fallSoundPlayed = true;
             }
-            behindWarning = true;
+            fallCounted = true;
         }
-        // At 100 pixels below endX the hero respawns at the stage start if lives remain; with no
-        // lives left he is not moved and the count is kept from going negative.
-        if ((player.posY >> 10) > endX + 100) {
+        // At 100 pixels below levelHeight the hero respawns at the stage start if lives remain;
+        // with no lives left he is not moved and the count is kept from going negative.
+        if ((player.posY >> 10) > levelHeight + 100) {
             if (player.lives > 0) {
                 player.spawnBeat = frameCount;
                 player.positionSpawnBars();
@@ -969,12 +969,12 @@ public class LevelCanvas extends FullCanvas {
                 player.state = 5;
                 player.setPosition(spawnAreas[level - 1][stage - 1].x, spawnAreas[level - 1][stage - 1].y + 48);
                 levelRenderer.updateStaticSprites();
-                lowSoundPlayed = false;
+                fallSoundPlayed = false;
             }
             if (player.lives < 0) {
                 player.lives = 0;
             }
-            behindWarning = false;
+            fallCounted = false;
         }
         // pending score is counted up in random steps
         if (pendingScore > 0) {
@@ -1047,7 +1047,7 @@ public class LevelCanvas extends FullCanvas {
             for (int i = 0; (i + textLength) < (6); i++) {
                 scoreText = "0" + scoreText;
             }
-            gearText = "" + player.lives;
+            livesText = "" + player.lives;
         }
 
     }
@@ -1078,12 +1078,12 @@ public class LevelCanvas extends FullCanvas {
                     if (monsterGrid[i][n] != null) {
                         // Monsters with a bonus mode, and kind 26, are always painted. Kind 0 is
                         // painted within a box around the hero (280 left, 285 right, 280 above,
-                        // 223 below) while he is above endX; others are painted when they meet the
-                        // camera rect. Once the hero is below endX every monster is painted.
+                        // 223 below) while he is above levelHeight; others are painted when they meet
+                        // the camera rect. Once the hero is below levelHeight every monster is painted.
                         if (monsterGrid[i][n].bonusMode == Monster.BONUS_NONE && monsterGrid[i][n].kind != 26) {
-                            if (monsterGrid[i][n].kind == 0 && monsterGrid[i][n].box.x >= (player.posX >> 10) - 280 && monsterGrid[i][n].box.x <= (player.posX >> 10) + 35 + 250 && monsterGrid[i][n].box.y >= (player.posY >> 10) - 280 && monsterGrid[i][n].box.y <= (player.posY >> 10) + 43 + 180 && (player.posY >> 10) < endX) {
+                            if (monsterGrid[i][n].kind == 0 && monsterGrid[i][n].box.x >= (player.posX >> 10) - 280 && monsterGrid[i][n].box.x <= (player.posX >> 10) + 35 + 250 && monsterGrid[i][n].box.y >= (player.posY >> 10) - 280 && monsterGrid[i][n].box.y <= (player.posY >> 10) + 43 + 180 && (player.posY >> 10) < levelHeight) {
                                 monsterGrid[i][n].paint(g);
-                            } else if (monsterGrid[i][n].box.intersects(camera) || player.posY >> 10 > endX) {
+                            } else if (monsterGrid[i][n].box.intersects(camera) || player.posY >> 10 > levelHeight) {
                                 monsterGrid[i][n].paint(g);
                             }
                         } else {
@@ -1108,8 +1108,8 @@ public class LevelCanvas extends FullCanvas {
             }
             lifeSprite.draw(g);
             xOff = 0;
-            for (int i = 0; i < gearText.length(); i++) {
-                digitSprite.setFrame((byte) (gearText.charAt(i) - 48));
+            for (int i = 0; i < livesText.length(); i++) {
+                digitSprite.setFrame((byte) (livesText.charAt(i) - 48));
                 digitSprite.setPosition((lifeSprite.frameWidth + 2) + xOff, 208 - digitSprite.frameHeight - 1);
                 xOff += digitSprite.frameWidth;
                 digitSprite.draw(g);
@@ -1218,8 +1218,8 @@ public class LevelCanvas extends FullCanvas {
                 paused = true;
                 movingLeft = false;
                 movingRight = false;
-                firing = false;
-                energy = false;
+                jumping = false;
+                ducking = false;
             } else if (Apocalypse.contains(keyCode, Apocalypse.softKeyRight) && paused) {
                 paused = false;
             } else if (Apocalypse.contains(keyCode, Apocalypse.softKeyLeft) && paused) {
@@ -1229,36 +1229,36 @@ public class LevelCanvas extends FullCanvas {
             if (!paused) {
                 if (Apocalypse.contains(keyCode, Apocalypse.keyLeft)) {
                     movingLeft = true;
-                    energy = false;
+                    ducking = false;
                 }
                 if (Apocalypse.contains(keyCode, Apocalypse.keyRight)) {
                     movingRight = true;
-                    energy = false;
+                    ducking = false;
                 }
-                // Ducking in state 3 clears energy; otherwise it sets energy only when neither
+                // Ducking in state 3 clears ducking; otherwise it sets ducking only when neither
                 // direction is held.
                 if (Apocalypse.contains(keyCode, Apocalypse.keyDuck)) {
                     if (player.state == 3) {
-                        energy = false;
+                        ducking = false;
                     } else if (player.state != 1 && !movingLeft && !movingRight) {
-                        energy = true;
+                        ducking = true;
                     }
                 }
 
                 if (Apocalypse.contains(keyCode, Apocalypse.keyJump)) {
-                    firing = true;
-                    energy = false;
+                    jumping = true;
+                    ducking = false;
                 }
                 if (Apocalypse.contains(keyCode, Apocalypse.keyFire)) {
                     player.findFreeShot();
                     shooting = true;
                 }
                 if (Apocalypse.contains(keyCode, Apocalypse.keyJumpLeft)) {
-                    firing = true;
+                    jumping = true;
                     movingLeft = true;
                 }
                 if (Apocalypse.contains(keyCode, Apocalypse.keyJumpRight)) {
-                    firing = true;
+                    jumping = true;
                     movingRight = true;
                 }
             }
@@ -1285,14 +1285,14 @@ public class LevelCanvas extends FullCanvas {
             movingRight = false;
         }
         if (Apocalypse.contains(keyCode, Apocalypse.keyJump)) {
-            firing = false;
+            jumping = false;
         }
         if (Apocalypse.contains(keyCode, Apocalypse.keyJumpRight)) {
-            firing = false;
+            jumping = false;
             movingRight = false;
         }
         if (Apocalypse.contains(keyCode, Apocalypse.keyJumpLeft)) {
-            firing = false;
+            jumping = false;
             movingLeft = false;
         }
         if (Apocalypse.contains(keyCode, Apocalypse.keyFire)) {
@@ -1303,9 +1303,9 @@ public class LevelCanvas extends FullCanvas {
     public void resetToMenu() {
         movingLeft = false;
         movingRight = false;
-        firing = false;
-        energy = false;
-        bobbing = false;
+        jumping = false;
+        ducking = false;
+        shaking = false;
         paused = false;
         state = STATE_MENU;
         level = 1;
@@ -1442,20 +1442,20 @@ public class LevelCanvas extends FullCanvas {
     }
 
     /**
-     * savedStats is read in the order level, stage, lives, energy, kills, score; the third entry
+     * savedStats is read in the order level, stage, lives, energy, crystals, score; the third entry
      * becomes the hero's lives.
      */
     public void restoreSave() {
         level = Apocalypse.instance.savedStats[0];
         stage = Apocalypse.instance.savedStats[1];
-        savedSpeed = Apocalypse.instance.savedStats[2];
+        savedLives = Apocalypse.instance.savedStats[2];
         savedEnergy = Apocalypse.instance.savedStats[3];
-        savedKills = Apocalypse.instance.savedStats[4];
+        savedCrystals = Apocalypse.instance.savedStats[4];
         score = Apocalypse.instance.savedStats[5];
         if (player == null) {
             player = new Hero(this);
         }
-        player.lives = savedSpeed;
+        player.lives = savedLives;
         player.health = savedEnergy;
     }
 

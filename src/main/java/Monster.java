@@ -746,7 +746,7 @@ public class Monster {
 				stage = 2;
 				vy = 0;
 				landTick = tick;
-				world.bobbing = true;
+				world.shaking = true;
 			}
 			
 			// The orbiter rests 26 ticks on landing, then rises at 5 pixels per tick.
@@ -754,11 +754,11 @@ public class Monster {
 				stage = 3;
 				vy = -5000;
 				landTick = tick;
-				world.bobbing = false;
+				world.shaking = false;
 			}
 			// Perform attack animation if state is attack
 			if (state == STATE_ATTACK) {
-				world.bobbing = false;
+				world.shaking = false;
 				if (actionStart == -1) {
 					actionStart = tick;
 				} else {
@@ -793,7 +793,7 @@ public class Monster {
 			
 			// Perform attack animation if state is attack
 			if (state == STATE_ATTACK) {
-				world.bobbing = false;
+				world.shaking = false;
 				if (actionStart == -1) {
 					actionStart = tick;
 				} else {
@@ -828,7 +828,7 @@ public class Monster {
 			}
 			
 			if (state == STATE_ATTACK) {
-				world.bobbing = false;
+				world.shaking = false;
 				if (actionStart == -1) {
 					actionStart = tick;
 				} else {

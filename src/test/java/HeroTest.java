@@ -28,9 +28,9 @@ public class HeroTest {
         Hero hero = Play.hero();
         LevelCanvas level = Play.level();
         int y = hero.posY;
-        level.firing = true;
+        level.jumping = true;
         hero.update(beat++);
-        level.firing = false;
+        level.jumping = false;
         assertTrue(hero.airborne);
         assertEquals(y - 22000, hero.posY);
         int top = y;

@@ -39,7 +39,7 @@ public class LosingTest {
         Play.waitForPlay();
         assertEquals(16384, Play.hero().health);
 
-        Play.level().score = Play.level().speedThresholds[0];
+        Play.level().score = Play.level().extraLifeScores[0];
         Play.waitFor("a life for the score", new Play.Until() {
             public boolean holds() {
                 return Play.hero().lives == 2;

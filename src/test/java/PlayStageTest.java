@@ -80,7 +80,7 @@ public class PlayStageTest {
             }
         });
         assertEquals("000000", Play.level().scoreText);
-        assertEquals("3", Play.level().gearText);
+        assertEquals("3", Play.level().livesText);
         assertTrue(hero.health > 0);
     }
 }
