@@ -1077,7 +1077,7 @@ public class GameCanvas extends FullCanvas {
 				if (Apocalypse.nextRandom() < 512) {
 					lightningSprite.setTransform(0);
 				} else {
-					lightningSprite.setTransform(8192);
+					lightningSprite.setTransform(DirectGraphics.FLIP_HORIZONTAL);
 				}
 			}
 			lightningFrame = frameCount - lastKeyFrame;

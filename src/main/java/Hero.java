@@ -161,10 +161,10 @@ public class Hero {
         this.flameShotSprite = AssetLoader.getSprite("flameShot.kspr");
         // fireMode is still 0 at this point, so the single-shot sprite is chosen. Every shot
         // rectangle below is sized from that sprite.
-        if (this.fireMode != 2) {
+        if (this.fireMode != MODE_FLAME) {
             this.shotSprite = this.singleShotSprite;
         }
-        if (this.fireMode == 2) {
+        if (this.fireMode == MODE_FLAME) {
             this.shotSprite = this.flameShotSprite;
         }
         for (i = 0; i < this.shotRects.length; ++i) {
@@ -231,18 +231,18 @@ public class Hero {
                 // "+" binds tighter than ">>", so this shifts the sum of the level position and
                 // the camera offset together.
                 this.shotSprite.setPosition(this.shotX[i] + this.xpos >> 10, this.shotY[i][0] + this.ypos >> 10);
-                if (this.fireMode == 0 || this.fireMode == 2) {
+                if (this.fireMode == MODE_NONE || this.fireMode == MODE_FLAME) {
                     if (this.shotState[i][0] == STATE_FIRED || this.shotState[i][0] == STATE_ACTIVE) {
                         this.shotSprite.draw(g);
                     }
                     // MODE_FLAME shots show no impact sprite. Only modes 0 and 1 draw
                     // shotHitSprite on a hit.
-                    if ((this.shotState[i][0] == STATE_HIT || this.shotState[i][0] == STATE_ACTIVE) && this.fireMode != 2) {
+                    if ((this.shotState[i][0] == STATE_HIT || this.shotState[i][0] == STATE_ACTIVE) && this.fireMode != MODE_FLAME) {
                         this.gc.shotHitSprite.setPosition(this.shotSprite.x, this.shotSprite.y);
                         this.gc.shotHitSprite.draw(g);
                     }
                 }
-                if (this.fireMode == 1) {
+                if (this.fireMode == MODE_SINGLE) {
                     for (int j = 0; j < 3; ++j) {
                         if (this.shotState[i][j] == STATE_FIRED) {
                             this.shotSprite.setPosition(this.shotX[i] + this.xpos >> 10, this.shotY[i][j] + this.ypos >> 10);
@@ -271,13 +271,13 @@ public class Hero {
     public void findFreeShot() {
         for (int i = 0; i < this.shotState.length; ++i) {
             int slotsOccupied = 0;
-            if (this.fireMode == 0 || this.fireMode == 2) {
+            if (this.fireMode == MODE_NONE || this.fireMode == MODE_FLAME) {
                 if (this.shotState[i][0] == STATE_READY) {
                     this.shotSlotIndex = i;
                     this.shotPending = true;
                     return;
                 }
-            } else if (this.fireMode == 1) {
+            } else if (this.fireMode == MODE_SINGLE) {
                 for (int j = 0; j < 3; ++j) {
                     if (this.shotState[i][j] == STATE_READY) {
                         ++slotsOccupied;
@@ -495,8 +495,8 @@ public class Hero {
             this.currentSprite = this.standSprite;
             this.state = STATE_STAND;
         }
-        // Running moves the hero 6 px (6144) per beat. Transform 0 faces left and 8192 mirrors the
-        // sprite to face right.
+        // Running moves the hero 6 px (6144) per beat. Transform 0 faces left and FLIP_HORIZONTAL
+        // mirrors the sprite to face right.
         if (this.gc.movingLeft) {
             if (this.state != STATE_AIR) {
                 this.jumpPresses = 0;
@@ -533,7 +533,7 @@ public class Hero {
             if (this.state != STATE_DUCK) {
                 this.posX += 6144;
             }
-            this.currentSprite.setTransform(8192);
+            this.currentSprite.setTransform(DirectGraphics.FLIP_HORIZONTAL);
             this.facing = DIR_RIGHT;
         } else if (this.gc.ducking && !this.airborne && !this.gc.movingLeft && !this.gc.movingRight) {
             this.state = STATE_DUCK;
@@ -542,7 +542,7 @@ public class Hero {
             this.currentSprite = this.duckSprite;
             this.airborne = false;
             if (this.facing == DIR_RIGHT) {
-                this.currentSprite.setTransform(8192);
+                this.currentSprite.setTransform(DirectGraphics.FLIP_HORIZONTAL);
             } else {
                 this.currentSprite.setTransform(0);
             }
@@ -556,7 +556,7 @@ public class Hero {
                 this.state = STATE_STAND;
             }
             if (this.facing == DIR_RIGHT) {
-                this.currentSprite.setTransform(8192);
+                this.currentSprite.setTransform(DirectGraphics.FLIP_HORIZONTAL);
             } else {
                 this.currentSprite.setTransform(0);
             }
@@ -580,7 +580,7 @@ public class Hero {
             }
             this.currentSprite = this.jumpSprite;
             if (this.facing == DIR_RIGHT) {
-                this.currentSprite.setTransform(8192);
+                this.currentSprite.setTransform(DirectGraphics.FLIP_HORIZONTAL);
             } else {
                 this.currentSprite.setTransform(0);
             }
@@ -645,7 +645,7 @@ public class Hero {
                         this.currentSprite.setTransform(0);
                     }
                     if (this.gc.movingRight) {
-                        this.currentSprite.setTransform(8192);
+                        this.currentSprite.setTransform(DirectGraphics.FLIP_HORIZONTAL);
                     }
                     this.yVelocity = 5500;
                 } else {
@@ -735,9 +735,9 @@ public class Hero {
         // A shot spawns at the hero's front edge. The shot sprite is mirrored to match the hero's
         // facing.
         if (facing == DIR_LEFT && shotPending) {
-            if (fireMode == 0 || fireMode == 2) {
+            if (fireMode == MODE_NONE || fireMode == MODE_FLAME) {
                 shotState[shotSlotIndex][0] = STATE_FIRED;
-                if (fireMode == 2) {
+                if (fireMode == MODE_FLAME) {
                     shotY[shotSlotIndex][0] = posY + (flameOffsets[state] << 10);
                 } else {
                     shotY[shotSlotIndex][0] = posY + (shotOffsets[state] << 10);
@@ -747,7 +747,7 @@ public class Hero {
                 shotRects[shotSlotIndex][0].x = shotX[shotSlotIndex] >> 10;
                 shotRects[shotSlotIndex][0].y = shotY[shotSlotIndex][0] >> 10;
             }
-            if (fireMode == 1) {
+            if (fireMode == MODE_SINGLE) {
                 shotState[shotSlotIndex][1] = STATE_FIRED;
                 shotState[shotSlotIndex][2] = STATE_FIRED;
                 shotState[shotSlotIndex][0] = STATE_FIRED;
@@ -764,16 +764,16 @@ public class Hero {
                 shotRects[shotSlotIndex][2].y = shotY[shotSlotIndex][0] >> 10;
             }
             shotPending = false;
-            shotSprite.setTransform(8192);
+            shotSprite.setTransform(DirectGraphics.FLIP_HORIZONTAL);
         }
         if (facing == DIR_RIGHT && shotPending) {
             shotState[shotSlotIndex][0] = STATE_FIRED;
-            if (fireMode == 2) {
+            if (fireMode == MODE_FLAME) {
                 shotY[shotSlotIndex][0] = posY + (flameOffsets[state] << 10);
             } else {
                 shotY[shotSlotIndex][0] = posY + (shotOffsets[state] << 10);
             }
-            if (fireMode == 1) {
+            if (fireMode == MODE_SINGLE) {
                 shotState[shotSlotIndex][1] = STATE_FIRED;
                 shotState[shotSlotIndex][2] = STATE_FIRED;
                 shotY[shotSlotIndex][1] = posY + (shotOffsets[state] << 10);
@@ -783,7 +783,7 @@ public class Hero {
             shotDir[shotSlotIndex] = DIR_RIGHT;
             shotRects[shotSlotIndex][0].x = shotX[shotSlotIndex] >> 10;
             shotRects[shotSlotIndex][0].y = shotY[shotSlotIndex][0] >> 10;
-            if (fireMode == 1) {
+            if (fireMode == MODE_SINGLE) {
                 shotRects[shotSlotIndex][1].x = shotX[shotSlotIndex] >> 10;
                 shotRects[shotSlotIndex][2].x = shotX[shotSlotIndex] >> 10;
                 shotRects[shotSlotIndex][1].y = shotY[shotSlotIndex][1] >> 10;
@@ -804,7 +804,7 @@ public class Hero {
             state = STATE_RUN;
             currentSprite = walkSprite;
             if (lastFacing == DIR_RIGHT && gc.movingRight) {
-                currentSprite.setTransform(8192);
+                currentSprite.setTransform(DirectGraphics.FLIP_HORIZONTAL);
             }
             if (lastFacing == DIR_LEFT && gc.movingLeft) {
                 currentSprite.setTransform(0);

@@ -173,18 +173,18 @@ public class LevelCanvas extends FullCanvas {
         player.fireMode = weaponMode;
         // Mode 2 also needs its matching shot sprite on the new hero; the other modes keep the
         // sprite the Hero constructor gives.
-        if (weaponMode == 2) {
+        if (weaponMode == Hero.MODE_FLAME) {
             player.shotSprite = player.flameShotSprite;
         }
-        // Same respawn sequence as after a fall in updateGame: aim timer restarts from frame 0,
-        // energy is emptied and the hero enters state 5, during which updateGame skips the monster
+        // Same respawn sequence as after a fall in updateGame: spawn timer restarts from frame 0,
+        // energy is emptied and the hero enters STATE_SPAWNING, during which updateGame skips the monster
         // and sprite updates.
         player.spawnBeat = frameCount;
         player.positionSpawnBars();
         player.health = 0;
         // The monster tables below are keyed by level and stage; a level and stage pair with no
         // table leaves the stage empty of monsters.
-        player.state = 5;
+        player.state = Hero.STATE_SPAWNING;
         if (level == 1) {
             if (stage == 1) {
                 // Monster coordinates are given in pixels here; the sort below reads them back as
@@ -966,7 +966,7 @@ public class LevelCanvas extends FullCanvas {
                 player.spawnBeat = frameCount;
                 player.positionSpawnBars();
                 player.health = 0;
-                player.state = 5;
+                player.state = Hero.STATE_SPAWNING;
                 player.setPosition(spawnAreas[level - 1][stage - 1].x, spawnAreas[level - 1][stage - 1].y + 48);
                 levelRenderer.updateStaticSprites();
                 fallSoundPlayed = false;
@@ -985,7 +985,7 @@ public class LevelCanvas extends FullCanvas {
             score += (offset);
             pendingScore -= (offset);
         }
-        if (player.state != 5 && player.state != 6) {
+        if (player.state != Hero.STATE_SPAWNING && player.state != Hero.STATE_DYING) {
             levelRenderer.updateSprites(frameCount);
         }
         player.update(frameCount);
@@ -997,7 +997,7 @@ public class LevelCanvas extends FullCanvas {
         // Monsters are updated only over eight 100-pixel columns, starting up to four columns left
         // of the hero and clamped at column 0; a hero at x 250 gives columns 0 to 7, one at x 1250
         // gives columns 8 to 15.
-        if (player.state != 5 && player.state != 6) {
+        if (player.state != Hero.STATE_SPAWNING && player.state != Hero.STATE_DYING) {
             int startRow;
             startRow = (player.heroRect.x / 100);
 
@@ -1022,11 +1022,11 @@ public class LevelCanvas extends FullCanvas {
 
                     if (monsterGrid[i][n] != null) {
 
-                        // Only monsters within 208 pixels vertically of the hero are updated; kind
-                        // 20 is updated at any height.
+                        // Only monsters within 208 pixels vertically of the hero are updated; the
+                        // orbiter is updated at any height.
                         if (Math.abs(monsterGrid[i][n].box.y - player.heroRect.y) < 208) {
                             monsterGrid[i][n].update(frameCount, true);
-                        } else if (monsterGrid[i][n].kind == 20) {
+                        } else if (monsterGrid[i][n].kind == Monster.KIND_ORBITER) {
                             monsterGrid[i][n].update(frameCount, true);
                         }
                         // A dead monster hands its damage value to the pending score and leaves
@@ -1076,12 +1076,12 @@ public class LevelCanvas extends FullCanvas {
             for (int i = 0; i < 56; i++) {
                 for (int n = 0; n < monsterGrid[i].length; n++) {
                     if (monsterGrid[i][n] != null) {
-                        // Monsters with a bonus mode, and kind 26, are always painted. Kind 0 is
+                        // Monsters with a bonus mode, and bombers, are always painted. Slimes are
                         // painted within a box around the hero (280 left, 285 right, 280 above,
                         // 223 below) while he is above levelHeight; others are painted when they meet
                         // the camera rect. Once the hero is below levelHeight every monster is painted.
-                        if (monsterGrid[i][n].bonusMode == Monster.BONUS_NONE && monsterGrid[i][n].kind != 26) {
-                            if (monsterGrid[i][n].kind == 0 && monsterGrid[i][n].box.x >= (player.posX >> 10) - 280 && monsterGrid[i][n].box.x <= (player.posX >> 10) + 35 + 250 && monsterGrid[i][n].box.y >= (player.posY >> 10) - 280 && monsterGrid[i][n].box.y <= (player.posY >> 10) + 43 + 180 && (player.posY >> 10) < levelHeight) {
+                        if (monsterGrid[i][n].bonusMode == Monster.BONUS_NONE && monsterGrid[i][n].kind != Monster.KIND_BOMBER) {
+                            if (monsterGrid[i][n].kind == Monster.KIND_SLIME && monsterGrid[i][n].box.x >= (player.posX >> 10) - 280 && monsterGrid[i][n].box.x <= (player.posX >> 10) + 35 + 250 && monsterGrid[i][n].box.y >= (player.posY >> 10) - 280 && monsterGrid[i][n].box.y <= (player.posY >> 10) + 43 + 180 && (player.posY >> 10) < levelHeight) {
                                 monsterGrid[i][n].paint(g);
                             } else if (monsterGrid[i][n].box.intersects(camera) || player.posY >> 10 > levelHeight) {
                                 monsterGrid[i][n].paint(g);
@@ -1235,12 +1235,12 @@ public class LevelCanvas extends FullCanvas {
                     movingRight = true;
                     ducking = false;
                 }
-                // Ducking in state 3 clears ducking; otherwise it sets ducking only when neither
+                // Ducking in STATE_DUCK clears ducking; otherwise it sets ducking only when neither
                 // direction is held.
                 if (Apocalypse.contains(keyCode, Apocalypse.keyDuck)) {
-                    if (player.state == 3) {
+                    if (player.state == Hero.STATE_DUCK) {
                         ducking = false;
-                    } else if (player.state != 1 && !movingLeft && !movingRight) {
+                    } else if (player.state != Hero.STATE_AIR && !movingLeft && !movingRight) {
                         ducking = true;
                     }
                 }
@@ -1413,14 +1413,14 @@ public class LevelCanvas extends FullCanvas {
 
     /**
      * goalReached is set only when the hero lies strictly inside the goal area horizontally;
-     * advancing needs hero state 8 while touching the area.
+     * advancing needs hero STATE_DONE while touching the area.
      */
     private void checkGoal() {
         if (player.heroRect.intersects(goalAreas[level - 1][stage - 1])) {
             if (player.heroRect.x > goalAreas[level - 1][stage - 1].x && player.heroRect.x + Hero.heroWidth < goalAreas[level - 1][stage - 1].x + goalAreas[level - 1][stage - 1].width) {
                 goalReached = true;
             }
-            if (player.state == 8) {
+            if (player.state == Hero.STATE_DONE) {
                 advanceStage();
             }
         } else {

@@ -1,3 +1,5 @@
+import com.nokia.mid.ui.DirectGraphics;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -164,7 +166,7 @@ public class Monster {
 		
 		facing = d;
 		if (facing == DIR_RIGHT)
-			s.setTransform(8192);
+			s.setTransform(DirectGraphics.FLIP_HORIZONTAL);
 		dir = vY;
 		
 		sprite = s;
@@ -505,7 +507,7 @@ public class Monster {
 				}
 				
 				if (facing == DIR_RIGHT)
-					sprite.setTransform(8192);
+					sprite.setTransform(DirectGraphics.FLIP_HORIZONTAL);
 				else
 					sprite.setTransform(0);
 			

@@ -285,13 +285,13 @@ public class MovingObject {
 		 				}
 		 				// Codes map to weapon modes: 4 to 0, 2 to 1, 3 to 2; code 20 adds a life.
 		 				if (extraSlots[i] == 4) {
-                    		player.player.setWeaponMode(0);
+                    		player.player.setWeaponMode(Hero.MODE_NONE);
                         }
                         if (extraSlots[i] == 3) {
-                            player.player.setWeaponMode(2);
+                            player.player.setWeaponMode(Hero.MODE_FLAME);
                         }
                         if (extraSlots[i] == 2) {
-                            player.player.setWeaponMode(1);
+                            player.player.setWeaponMode(Hero.MODE_SINGLE);
                         }
 		 				extraBounds[i] = null;
 					}

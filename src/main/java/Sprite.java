@@ -105,7 +105,6 @@ public class Sprite {
     public void draw(Graphics g) {
         DirectGraphics d = DirectUtils.getDirectGraphics(g);
     	if (!visible) return;
-        // Anchor 0x14 is TOP|LEFT, so x and y give the top-left corner.
-        d.drawImage(images[frame], x, y, 0x14, transform);
+        d.drawImage(images[frame], x, y, Graphics.TOP | Graphics.LEFT, transform);
     }
 }
