@@ -165,8 +165,7 @@ public class Apocalypse extends MIDlet implements Runnable, CommandListener {
     }
 
     public void startApp() {
-        Displayable disp = menuScreen;
-        Display.getDisplay(this).setCurrent(disp);
+        Display.getDisplay(this).setCurrent(menuScreen);
     }
 
     /**
@@ -275,7 +274,7 @@ public class Apocalypse extends MIDlet implements Runnable, CommandListener {
     }
     
     public static long currentTimeMillis() {
-        return java.lang.System.currentTimeMillis();
+        return System.currentTimeMillis();
     }
 
 }

@@ -32,7 +32,7 @@ public class AssetLoader {
    * Widens a byte without sign extension, e.g. (byte)0xF0 is -16 and becomes 240.
    */
   public static final int toUnsigned(byte b) {
-    if (b < 0) return (int) b + 256;
+    if (b < 0) return b + 256;
     return b;
   }
   
@@ -160,8 +160,7 @@ public class AssetLoader {
     	System.out.println("loading level");
     	InputStream is = null;
     	int offset, numBytesRead;
-    	String fileName = null;
-        fileName = "/res/level" + levelNum + "/level" + levelNum + "-" + stageNum + ".map";
+        String fileName = "/res/level" + levelNum + "/level" + levelNum + "-" + stageNum + ".map";
         System.out.println("-----------------------------------: " + fileName);
     	try {
     		System.out.println("load 1");

@@ -10,13 +10,6 @@ public class Collision {
 
   // checks the bounding box spanned by both end points against the level
   public static boolean lineCheck(int x0, int y0, int x1, int y1, LevelMap field) {
-    int dx = x1 - x0;
-    int dy = y1 - y0;
-    int adx = Math.abs(dx);
-    int ady = Math.abs(dy);
-    int sdx = sign(dx);
-    int sdy = sign(dy);
-    
     cldRect.x = Math.min(x0, x1);
     cldRect.y = Math.min(y0, y1);
     cldRect.width = Math.max(x0, x1) - Math.min(x0, x1) + 1;

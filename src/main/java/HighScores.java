@@ -112,13 +112,11 @@ public class HighScores
             return false;
         }
 
-        byte[][] arr;
-        arr = new byte[scores.length][13];
+        byte[][] arr = new byte[scores.length][13];
 
         for (int i=0; i<scores.length; i++)
         {
-                String name = null;
-                name = names[i];
+                String name = names[i];
                 int score = Integer.parseInt(scores[i]);
 
                 for (int j=0; j<name.length(); j++)

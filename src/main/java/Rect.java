@@ -15,29 +15,29 @@ public class Rect {
         this(r.x, r.y, r.width, r.height);
     }
     
-    public Rect(int xx, int yy, int widthh, int heightt) {
-        x = xx;
-        y = yy;
-        width = widthh;
-        height = heightt;
+    public Rect(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
     }
     
-    public Rect(int widthh, int heightt) {
-        this(0, 0, widthh, heightt);
+    public Rect(int width, int height) {
+        this(0, 0, width, height);
     }
     
-    public boolean contains(int xx, int yy) {
-        return containsPoint(xx, yy);
+    public boolean contains(int px, int py) {
+        return containsPoint(px, py);
     }
     
 	/**
 	 * Edges are half-open: x is inside, x + width is not, so a zero-size rect contains nothing.
 	 */
-	public boolean containsPoint(int xx, int yy) {
-		return (xx >= x &&
-			xx-x < width &&
-			yy >= y &&
-			yy-y < height);
+	public boolean containsPoint(int px, int py) {
+		return (px >= x &&
+			px-x < width &&
+			py >= y &&
+			py-y < height);
 	}
     
     /**

@@ -45,9 +45,9 @@ public class Storage
             
             int p = 0;
             // Visits pairs (1,2), (3,4), and so on. An odd trailing record is ignored.
-            for (int i=0+1; i<(recordStore.getNumRecords()>>1)+1; i++) 
+            for (int i=1; i<(recordStore.getNumRecords()>>1)+1; i++) 
             {
-            	setBytes(new String(recordStore.getRecord(p+1)), recordStore.getRecord(p+1+1));
+            	setBytes(new String(recordStore.getRecord(p+1)), recordStore.getRecord(p+2));
                 p=p+2;
             }
             
@@ -78,8 +78,8 @@ public class Storage
                 byte[] nameByte = ((String)names.elementAt(i)).getBytes();
                 byte[] recordByte = (byte[])records.elementAt(i);
                 
-                recordStore.setRecord(i*2+0+1,nameByte,0,nameByte.length);
-                recordStore.setRecord(i*2+1+1,recordByte,0,recordByte.length);
+                recordStore.setRecord(i*2+1,nameByte,0,nameByte.length);
+                recordStore.setRecord(i*2+2,recordByte,0,recordByte.length);
             }
             /*
              * Add the new records To the recordstore
@@ -183,7 +183,7 @@ public class Storage
     		
     		// The shifts undo setInt. A top byte of 128 or more produces a negative int, so
     		// negative values round-trip.
-    		return (int)(a << 24) + (int)(b << 16) + (int)(c << 8) + (int)(d << 0);
+    		return (a << 24) + (b << 16) + (c << 8) + d;
     		
     	} else 
     	{
@@ -207,7 +207,7 @@ public class Storage
     	byte a1 = (byte)((a>>24) & 0xff);
     	byte a2 = (byte)((a>>16) & 0xff);
     	byte a3 = (byte)((a>>8) & 0xff);
-    	byte a4 = (byte)((a>>0) & 0xff);
+    	byte a4 = (byte)(a & 0xff);
         
         // Each term is computed from a signed byte, but only its low nibble counts, so it matches
         // getInt's unsigned reading. The sum ranges from 66 to 126 and fits one byte.
