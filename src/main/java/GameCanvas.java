@@ -867,7 +867,7 @@ public class GameCanvas extends FullCanvas {
 
 		if (state == STATE_GAME_COMPLETE) {
 			if (Storage.getInt("sound") == 0)
-				Apocalypse.soundPlayer.playTone(6);
+				Apocalypse.soundPlayer.playTone(Apocalypse.soundPlayer.toneTheme);
 
 			blankScreen = true;
 
@@ -922,7 +922,7 @@ public class GameCanvas extends FullCanvas {
 						  " \n" + Language.getString("IntroWorld3");	
 
 			if (Storage.getInt("sound") == 0)
-				Apocalypse.soundPlayer.playTone(0);
+				Apocalypse.soundPlayer.playTone(Apocalypse.soundPlayer.toneStageIntro);
 			
 			okAllowed = true;
 		} else {
@@ -977,7 +977,7 @@ public class GameCanvas extends FullCanvas {
 		}
 
 		if (Storage.getInt("sound") == 0 && !soundInitialized) {
-			Apocalypse.soundPlayer.playTone(6);
+			Apocalypse.soundPlayer.playTone(Apocalypse.soundPlayer.toneTheme);
 			soundInitialized = true;
 		}
 
@@ -1236,7 +1236,7 @@ public class GameCanvas extends FullCanvas {
 		// After the loop ends, the tone is stopped. started then sends later ticks' repaints to
 		// the game screen.
 		soundPlayer.stopCurrent();
-		soundPlayer.isToneSlot6Playing();
+		soundPlayer.stopTheme();
 		
 		System.gc();
 		started = true;
@@ -1335,14 +1335,14 @@ public class GameCanvas extends FullCanvas {
 
 					// On landing on a '#' cell, the opposite direction key is fed back through
 					// keyPressed, so the cursor steps back off the filler cell.
-					if ((char) nameGrid[nameCursor[1]][nameCursor[0]] == '#') {
+					if (nameGrid[nameCursor[1]][nameCursor[0]] == '#') {
 						keyPressed(Apocalypse.defaultKeyRight[0]);
 					}
 				}
 				if (Apocalypse.contains(keyCode, Apocalypse.defaultKeyRight)) {
 					nameCursor[0] = (nameCursor[0] + 1) % nameGrid[0].length;
 					
-					if ((char) nameGrid[nameCursor[1]][nameCursor[0]] == '#') {
+					if (nameGrid[nameCursor[1]][nameCursor[0]] == '#') {
 						keyPressed(Apocalypse.defaultKeyLeft[0]);
 					}
 				}
@@ -1352,13 +1352,13 @@ public class GameCanvas extends FullCanvas {
 						nameCursor[1] += nameGrid.length;
 					}
 
-					if ((char) nameGrid[nameCursor[1]][nameCursor[0]] == '#') {
+					if (nameGrid[nameCursor[1]][nameCursor[0]] == '#') {
 						keyPressed(Apocalypse.defaultKeyDuck[0]);
 					}
 				}
 				if (Apocalypse.contains(keyCode, Apocalypse.defaultKeyDuck)) {
 					nameCursor[1] = (nameCursor[1] + 1) % nameGrid.length;
-					if ((char) nameGrid[nameCursor[1]][nameCursor[0]] == '#') {
+					if (nameGrid[nameCursor[1]][nameCursor[0]] == '#') {
 						keyPressed(Apocalypse.defaultKeyJump[0]);
 					}
 				}
@@ -1369,7 +1369,7 @@ public class GameCanvas extends FullCanvas {
 						return;
 					}
 					
-					if ((char) nameGrid[nameCursor[1]][nameCursor[0]] == '1') {
+					if (nameGrid[nameCursor[1]][nameCursor[0]] == '1') {
 						// The '1' cell commits the typed name with the current score and persists
 						// the table. Then the state becomes the menu with the highscore entry
 						// selected.
@@ -1384,10 +1384,10 @@ public class GameCanvas extends FullCanvas {
 						// The same fire key is replayed. nameEntryMode is now false and the state
 						// is the menu, so this opens the highscore page at once.
 						keyPressed(keyCode);
-					} else if ((char) nameGrid[nameCursor[1]][nameCursor[0]] == '0' && playerName.length() > 0) {
+					} else if (nameGrid[nameCursor[1]][nameCursor[0]] == '0' && playerName.length() > 0) {
 						playerName = playerName.substring(0, playerName.length() - 1);
 					}
-					else if (playerName.length() < 10 && (char) nameGrid[nameCursor[1]][nameCursor[0]] != '0') {
+					else if (playerName.length() < 10 && nameGrid[nameCursor[1]][nameCursor[0]] != '0') {
 						// lastNameCharFrame starts the three-step growing box animation drawn in
 						// paint, which clears itself after 6 frames.
 						playerName += (char) nameGrid[nameCursor[1]][nameCursor[0]];

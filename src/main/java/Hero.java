@@ -974,7 +974,7 @@ public class Hero {
                     this.gc.scrollDown = false;
                     this.state = STATE_DYING;
                     if (Storage.getInt("sound") == 0) {
-                        Apocalypse.soundPlayer.playTone(4);
+                        Apocalypse.soundPlayer.playTone(Apocalypse.soundPlayer.toneLifeLost);
                     }
                     this.deathBeat = this.currentBeat;
                     this.hitBlink = false;

@@ -943,7 +943,7 @@ public class LevelCanvas extends FullCanvas {
         }
         if (player.isOutOfLives()) {
             if (Storage.getInt("sound") == 0) {
-                Apocalypse.soundPlayer.playTone(1);
+                Apocalypse.soundPlayer.playTone(Apocalypse.soundPlayer.toneGameOver);
             }
             state = STATE_GAME_OVER;
         }
@@ -954,7 +954,7 @@ public class LevelCanvas extends FullCanvas {
             scrollDown = false;
 
             if (Storage.getInt("sound") == 0 && !fallSoundPlayed) {
-                Apocalypse.soundPlayer.playTone(4);
+                Apocalypse.soundPlayer.playTone(Apocalypse.soundPlayer.toneLifeLost);
                 fallSoundPlayed = true;
             }
             fallCounted = true;
@@ -968,7 +968,7 @@ public class LevelCanvas extends FullCanvas {
                 player.health = 0;
                 player.state = Hero.STATE_SPAWNING;
                 player.setPosition(spawnAreas[level - 1][stage - 1].x, spawnAreas[level - 1][stage - 1].y + 48);
-                levelRenderer.updateStaticSprites();
+                levelRenderer.resetPlatforms();
                 fallSoundPlayed = false;
             }
             if (player.lives < 0) {
@@ -1101,7 +1101,7 @@ public class LevelCanvas extends FullCanvas {
             // Score digits are drawn right to left from the right edge; the frame index is the
             // character minus 48, so scoreText must hold only digits.
             for (int i = 0; i < scoreText.length(); i++) {
-                digitSprite.setFrame((byte) (scoreText.charAt(scoreText.length() - 1 - i) - 48));
+                digitSprite.setFrame(scoreText.charAt(scoreText.length() - 1 - i) - 48);
                 digitSprite.setPosition(176 - xOff - (10), 1);
                 xOff += digitSprite.frameWidth;
                 digitSprite.draw(g);
@@ -1109,7 +1109,7 @@ public class LevelCanvas extends FullCanvas {
             lifeSprite.draw(g);
             xOff = 0;
             for (int i = 0; i < livesText.length(); i++) {
-                digitSprite.setFrame((byte) (livesText.charAt(i) - 48));
+                digitSprite.setFrame(livesText.charAt(i) - 48);
                 digitSprite.setPosition((lifeSprite.frameWidth + 2) + xOff, 208 - digitSprite.frameHeight - 1);
                 xOff += digitSprite.frameWidth;
                 digitSprite.draw(g);

@@ -1592,29 +1592,29 @@ public class LevelMap
 	}
 	
 	/**
-	 * Moves every sprite by speed. Crystals (type 3) are only updated while within 100 px
+	 * Updates every sprite at currentTime. Crystals are only updated while within 100 px
 	 * horizontally and 30 px vertically of the player. The distances are fixed point, so >>10
 	 * turns them into pixels.
 	 */
-	public void updateSprites(int speed)
+	public void updateSprites(int currentTime)
 	{
 		for (int t=0; t<sprites.length; t++)
 		{
 			if (sprites[t] != null)
 			{
 				// crystals are only updated when they are near the player
-				if (sprites[t].type == 3)
+				if (sprites[t].type == MovingObject.TYPE_CRYSTALS)
 				{
 					if (Math.abs(sprites[t].currentX - game.player.posX)>>10 < 100)
 					{
 						if (Math.abs(sprites[t].currentY - game.player.posY)>>10 < 30)
 						{
-							sprites[t].update(speed);
+							sprites[t].update(currentTime);
 						}
 					}
 				}
 				else
-					sprites[t].update(speed);
+					sprites[t].update(currentTime);
 			}
 		}
 	}
@@ -1686,13 +1686,13 @@ public class LevelMap
 	}
 	
 	/**
-	 * Calls reset on every type 0 (moving) sprite.
+	 * Calls reset on every moving platform.
 	 */
-	public void updateStaticSprites()
+	public void resetPlatforms()
 	{
 		for (int i=0; i<sprites.length; i++)
 		{
-			if (sprites[i].type == 0)
+			if (sprites[i].type == MovingObject.TYPE_PLATFORM)
 			{
 				sprites[i].reset();
 			}

@@ -43,7 +43,7 @@ public class Monster {
 	public int vy = 2500;
 	public int cycleLength = 0;
 	public int delay = 0;
-	public int sleepTicks = 0;
+	public int idleFrame = 0;
 	
 	/**
 	 * Nine fixed-point vertical offsets indexed by tick % 9, giving a bob of up to 2 pixels either
@@ -68,7 +68,7 @@ public class Monster {
 	
 	public int flashTick = -1;
 	public int flashStart = -1;
-	public int dir;
+	public int walkSpeed;
 	public int attackStart = -1;
 	
 	public boolean awake = false;
@@ -142,14 +142,14 @@ public class Monster {
 	/**
 	 * Coordinates are in pixels and are shifted into fixed point here. The sprite s is mutated
 	 * (transform, position, frame) and kept, so each monster needs its own Sprite instance.
-	 * soundTick is the idle frame index, reused as sleepTicks.
+	 * idleFrameIndex is the frame shown at rest.
 	 */
-	public Monster(int startX, int startY, LevelCanvas world, int m, int vY, int d, int health, int cycleTicks, int delayTicks, int soundTick, int spawnType, Sprite s, Sprite a, int topDamage, int bonusMode, int range) {
+	public Monster(int startX, int startY, LevelCanvas world, int movementMode, int speed, int direction, int health, int cycleTicks, int delayTicks, int idleFrameIndex, int spawnType, Sprite s, Sprite a, int topDamage, int bonusMode, int range) {
 		for (int c=0; c<particles.length; c++)
 			particles[c] = new Rect(10,10);
 		spawnX = startX;
 		this.range = range;
-		mode = m;
+		mode = movementMode;
 		
 		// Floaters and divers start with a strong upward velocity (-32 pixels per tick).
 		if (spawnType == KIND_FLOATER || spawnType == KIND_DIVER) {
@@ -159,15 +159,15 @@ public class Monster {
 		damage = topDamage;
 		cycleLength = cycleTicks;
 		delay = delayTicks;
-		sleepTicks = soundTick;
+		idleFrame = idleFrameIndex;
 		kind = spawnType;
 		this.health = health;
 		this.world = world;
 		
-		facing = d;
+		facing = direction;
 		if (facing == DIR_RIGHT)
 			s.setTransform(DirectGraphics.FLIP_HORIZONTAL);
-		dir = vY;
+		walkSpeed = speed;
 		
 		sprite = s;
 		anim = a;
@@ -184,7 +184,7 @@ public class Monster {
 		
 		s.setPosition(startX, startY);
 		state = STATE_STILL;
-		s.setFrame(sleepTicks);
+		s.setFrame(idleFrame);
 		
 		if (spawnType == KIND_SWARM) {
 			// Only the first five slots are filled; paint and update skip the null ones. Offsets
@@ -407,7 +407,7 @@ public class Monster {
 						sprite.setFrame(1);
 					shotTick = tick;
 					if (Storage.getInt("sound") == 0)
-						Apocalypse.soundPlayer.playTone(5);
+						Apocalypse.soundPlayer.playTone(Apocalypse.soundPlayer.toneMonsterShot);
 					bulletX = (hitBox.x << 10);
 					bulletY = (hitBox.y + hitBox.height/2) << 10;
 					// Fires from hitBox toward the hero's centre. Steps are subtracted from the
@@ -525,7 +525,7 @@ public class Monster {
 					} else if (tick - attackStart < 3) {
 						sprite.setFrame(cycleLength+delay-1);
 					} else {
-						sprite.setFrame(sleepTicks);
+						sprite.setFrame(idleFrame);
 					}
 				}
 				
@@ -545,9 +545,9 @@ public class Monster {
 						sprite.setFrame(flashTick/2);
 					}
 
-					// dir is the speed in fixed point, taken from the constructor's vY argument;
-					// facing gives it a sign.
-					posX += dir*facing;
+					// walkSpeed is the speed in fixed point, taken from the constructor's speed
+					// argument; facing gives it a sign.
+					posX += walkSpeed*facing;
 				}
 				
 				if (kind == KIND_BOSS) {
@@ -945,9 +945,10 @@ public class Monster {
 		state = STATE_CHASE;
 		flashStart = -1;
 		facing *= -1;
-		// This loop ends only once box leaves the tile, so dir must be nonzero for non-boss kinds.
+		// This loop ends only once box leaves the tile, so walkSpeed must be nonzero for non-boss
+		// kinds.
 		while (world.levelRenderer.selectTile(box) && kind != KIND_BOSS) {
-			posX += dir * facing;
+			posX += walkSpeed * facing;
 			box.x = posX >> 10;
 		}
 	}

@@ -2,11 +2,11 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A level object whose kind is chosen by type: TYPE_NONE a moving platform, TYPE_ONE an extras
- * container, TYPE_THREE a row of crystals, TYPE_FOUR an animated sprite.
+ * A level object whose kind is chosen by type: TYPE_PLATFORM a moving platform, TYPE_EXTRAS an
+ * extras container, TYPE_CRYSTALS a row of crystals, TYPE_ANIMATED an animated sprite.
  */
 public class MovingObject {
-    public LevelCanvas player;
+    public LevelCanvas game;
     public Image[] frames;
     public Sprite sprite;
     public Sprite heartSprite;
@@ -19,11 +19,11 @@ public class MovingObject {
     public int yDirection, xDirection;
     public int yUpLimit = -1, yDownLimit = 1, xLeftLimit = -1, xRightLimit = 1;
     public int type = -1;
-    public static final int TYPE_NONE = 0;
-    public static final int TYPE_ONE = 1;
+    public static final int TYPE_PLATFORM = 0;
+    public static final int TYPE_EXTRAS = 1;
     public static final int TYPE_TWO = 2;
-	public static final int TYPE_THREE = 3;
-	public static final int TYPE_FOUR = 4;
+	public static final int TYPE_CRYSTALS = 3;
+	public static final int TYPE_ANIMATED = 4;
     public int waitStart = -1;
     public int targetX, targetY;
     public int currentX, currentY;
@@ -50,14 +50,14 @@ public class MovingObject {
 	
 	public int fallY = 0;
 
-	public MovingObject(LevelCanvas player, Image[] frames, int startX, int startY, int movingObjectType) {
+	public MovingObject(LevelCanvas game, Image[] frames, int startX, int startY, int movingObjectType) {
 		this.frames = frames;
 		// Positions are fixed point with 10 fractional bits, so tile 5 becomes 5120.
 		this.startX = (startX) << 10;
 		this.startY = (startY) << 10;
 		this.currentX = this.startX;
 		this.currentY = this.startY;
-        this.player = player;
+        this.game = game;
         this.type = movingObjectType;
         if (this.frames != null) {
             // Shifting the raw pixel arguments right by 10 gives 0 for any start below 1024, not
@@ -72,10 +72,10 @@ public class MovingObject {
                 10,
                 10);
         }    
-		if (movingObjectType == TYPE_THREE) {
+		if (movingObjectType == TYPE_CRYSTALS) {
 			this.sprite = AssetLoader.getSprite("crystal.kspr");
 		}
-		if (movingObjectType == TYPE_ONE) {
+		if (movingObjectType == TYPE_EXTRAS) {
             // Extras start at the container's y and rise by 500 fixed-point units per update once
             // activated.
             fallY = currentY;
@@ -96,44 +96,44 @@ public class MovingObject {
 	
     public void draw(Graphics g) {
         switch (this.type) {
-            case TYPE_NONE:
+            case TYPE_PLATFORM:
                 for (int i = 0; i < 1; i++) {
                     g.drawImage(this.frames[0],
-                        (this.currentX >> 10) + (this.player.scrollX >> 10) + i*this.frames[0].getWidth(),
-                        (this.currentY >> 10) + (this.player.scrollY >> 10),
+                        (this.currentX >> 10) + (this.game.scrollX >> 10) + i*this.frames[0].getWidth(),
+                        (this.currentY >> 10) + (this.game.scrollY >> 10),
                         0);
                 }
             break;
-            case TYPE_ONE: 
+            case TYPE_EXTRAS: 
                 // Scroll offsets are fixed point like the position, so they are added before
                 // shifting down to pixels.
-                sprite.setPosition((startX + this.player.scrollX) >> 10, (startY + this.player.scrollY) >> 10);
+                sprite.setPosition((startX + this.game.scrollX) >> 10, (startY + this.game.scrollY) >> 10);
                 sprite.draw(g);
                 if (activated) {
                     for (int i = 0; i < extraSlots.length; i++) {
                         if (extraBounds[i] != null) {
                     	// Slot codes: 20 heart, 2 triple shot, 3 and 4 flame sprites.
                     	if (extraSlots[i] == 20) {
-                            heartSprite.setPosition(extraBounds[i].x + (this.player.scrollX >> 10), extraBounds[i].y + (player.scrollY >> 10));
+                            heartSprite.setPosition(extraBounds[i].x + (this.game.scrollX >> 10), extraBounds[i].y + (game.scrollY >> 10));
 							heartSprite.draw(g);
 						}
 						if (extraSlots[i] == 2) {
-                            tripleSprite.setPosition(extraBounds[i].x + (this.player.scrollX >> 10), extraBounds[i].y + (player.scrollY >> 10));
+                            tripleSprite.setPosition(extraBounds[i].x + (this.game.scrollX >> 10), extraBounds[i].y + (game.scrollY >> 10));
 							tripleSprite.draw(g);
 						}
 						if (extraSlots[i] == 3) {
-                            flameSprite.setPosition(extraBounds[i].x + (this.player.scrollX >> 10), extraBounds[i].y + (player.scrollY >> 10));
+                            flameSprite.setPosition(extraBounds[i].x + (this.game.scrollX >> 10), extraBounds[i].y + (game.scrollY >> 10));
                             flameSprite.draw(g);
 						}
                         if (extraSlots[i] == 4) {
-                            flameSprite2.setPosition(extraBounds[i].x + (this.player.scrollX >> 10), extraBounds[i].y + (player.scrollY >> 10));
+                            flameSprite2.setPosition(extraBounds[i].x + (this.game.scrollX >> 10), extraBounds[i].y + (game.scrollY >> 10));
                             flameSprite2.draw(g);
 						}
                         }
                     }
                 }
                 break;
-			case TYPE_THREE: 
+			case TYPE_CRYSTALS: 
 				g.setColor(255, 255, 255);
 				for (int i = 0; i < crystalCount; i++) {
 					if (crystals[i] != null) {
@@ -141,8 +141,8 @@ public class MovingObject {
 						blink = false;
 						// About 2% of frames start a blink, assuming nextRandom spans 0 to 1000.
 						if (crystalStates[i] == 0 && Apocalypse.nextRandom() > 980) blink = true;
-						sprite.setPosition((this.currentX >> 10) + i*sprite.frameWidth + (this.player.scrollX >> 10),
-							(this.currentY >> 10) + (this.player.scrollY >> 10));	
+						sprite.setPosition((this.currentX >> 10) + i*sprite.frameWidth + (this.game.scrollX >> 10),
+							(this.currentY >> 10) + (this.game.scrollY >> 10));	
 						sprite.setFrame(0);
 						// Blink runs frames 1,1,2,2,1,1 across states 0 to 5, then the state
 						// resets to 0 on the next draw.
@@ -164,7 +164,7 @@ public class MovingObject {
 					}
 				}
 			break;
-			case TYPE_FOUR: 
+			case TYPE_ANIMATED: 
 				sprite.draw(g);
 			break;
         }
@@ -172,7 +172,7 @@ public class MovingObject {
     
 	public void update(int currentTime) {
 		this.currentTime = currentTime;
-        if (this.type == TYPE_NONE) {
+        if (this.type == TYPE_PLATFORM) {
             if (enabled && activated && returning) {
 
             } else {
@@ -188,11 +188,11 @@ public class MovingObject {
             	// pause when the hero is about as far away as at the start or target point
             	if (returning) {
                 	// Hero height is added so distance is measured from the hero's feet.
-                	int distStartX = Math.min(Math.abs(startX - player.player.posX), Math.abs(targetX - player.player.posX)); 
-                	int distStartY = Math.min(Math.abs(startY - (player.player.posY + (Hero.heroHeight << 10))), 
-                		Math.abs(targetY - (player.player.posY + (Hero.heroHeight << 10))));
-                	int distCurrentX = Math.abs(currentX - player.player.posX); 
-                	int distCurrentY = Math.abs(currentY - (player.player.posY + (Hero.heroHeight << 10)));                	
+                	int distStartX = Math.min(Math.abs(startX - game.player.posX), Math.abs(targetX - game.player.posX)); 
+                	int distStartY = Math.min(Math.abs(startY - (game.player.posY + (Hero.heroHeight << 10))), 
+                		Math.abs(targetY - (game.player.posY + (Hero.heroHeight << 10))));
+                	int distCurrentX = Math.abs(currentX - game.player.posX); 
+                	int distCurrentY = Math.abs(currentY - (game.player.posY + (Hero.heroHeight << 10)));                	
 
                 	// 5000 fixed-point units is just under 5 pixels.
                 	if (Math.abs(distCurrentY-distStartY) < 5000 && Math.abs(distCurrentX-distStartX) < 5000) {
@@ -233,7 +233,7 @@ public class MovingObject {
     			bounds.y = currentY >> 10;    	
             }
 		}
-		if (type == TYPE_THREE) {
+		if (type == TYPE_CRYSTALS) {
 			Rect tempBounds;
 			if (!landed) {
 				tempBounds = new Rect(currentX >> 10, currentY >> 10, sprite.frameWidth, sprite.frameHeight);
@@ -241,8 +241,8 @@ public class MovingObject {
 				// with no tile below this never ends.
 				while (!crystalFallen) {
 					tempBounds.y += 2;
-					if (this.player.levelRenderer.findTile(tempBounds)) {
-						currentY = (this.player.levelRenderer.hitTop-sprite.frameHeight) << 10;
+					if (this.game.levelRenderer.findTile(tempBounds)) {
+						currentY = (this.game.levelRenderer.hitTop-sprite.frameHeight) << 10;
 						for (int i = 0; i < crystals.length; i++) {
 							crystals[i].y = currentY >> 10;
 						}
@@ -256,42 +256,42 @@ public class MovingObject {
 					System.out.println("crystal[i].y: " + crystals[i].y + " currentY: " + (currentY >> 10));
 					// A collected crystal adds 100 points and is set to null so it is not drawn or
 					// counted again.
-					if (crystals[i].intersects(this.player.player.heroRect)) {
-						this.player.score += 100;
+					if (crystals[i].intersects(this.game.player.heroRect)) {
+						this.game.score += 100;
 						if (Storage.getInt("sound") == 0) {		
-	                    	Apocalypse.soundPlayer.playTone(3);
+	                    	Apocalypse.soundPlayer.playTone(Apocalypse.soundPlayer.tonePickup);
 						}
 						crystals[i] = null;
 					}
 				}
 			}
 		}
-		if (type == TYPE_ONE) {
+		if (type == TYPE_EXTRAS) {
 			for (int i = 0; i < extraSlots.length; i++) {
 				if (extraSlots[i] != -1 && extraBounds[i] != null) {
                     extraBounds[i].y = (fallY) >> 10;
                     // Shooting the container activates it and switches its sprite to the opened
                     // frame.
-                    if (this.player.player.collideShots(extraBounds[i]) > 0) {
+                    if (this.game.player.collideShots(extraBounds[i]) > 0) {
                         activated = true;
                         sprite.setFrame(1);
                     }
-					if (this.player.player.heroRect.intersects(extraBounds[i]) && activated) {
+					if (this.game.player.heroRect.intersects(extraBounds[i]) && activated) {
 						if (Storage.getInt("sound") == 0) {		
-                        	Apocalypse.soundPlayer.playTone(3);
+                        	Apocalypse.soundPlayer.playTone(Apocalypse.soundPlayer.tonePickup);
 					    }
 						if (extraSlots[i] == 20) {
-                           player.player.lives++;
+                           game.player.lives++;
 		 				}
 		 				// Codes map to weapon modes: 4 to 0, 2 to 1, 3 to 2; code 20 adds a life.
 		 				if (extraSlots[i] == 4) {
-                    		player.player.setWeaponMode(Hero.MODE_NONE);
+                    		game.player.setWeaponMode(Hero.MODE_NONE);
                         }
                         if (extraSlots[i] == 3) {
-                            player.player.setWeaponMode(Hero.MODE_FLAME);
+                            game.player.setWeaponMode(Hero.MODE_FLAME);
                         }
                         if (extraSlots[i] == 2) {
-                            player.player.setWeaponMode(Hero.MODE_SINGLE);
+                            game.player.setWeaponMode(Hero.MODE_SINGLE);
                         }
 		 				extraBounds[i] = null;
 					}
@@ -302,14 +302,14 @@ public class MovingObject {
                 fallY -= 500;
             }
 		}
-		if (type == TYPE_FOUR) sprite.setFrame(currentTime % sprite.frameCount);
+		if (type == TYPE_ANIMATED) sprite.setFrame(currentTime % sprite.frameCount);
     }
     
     /**
      * Fills the first free slot; when all three are full the extra is dropped.
      */
     public void addExtra(int extra) {
-        if (type == TYPE_ONE) {
+        if (type == TYPE_EXTRAS) {
             for (int i = 0; i < extraSlots.length; i++) {
                 if (extraSlots[i] == -1) {
                 extraSlots[i] = extra;
@@ -356,7 +356,7 @@ public class MovingObject {
 	}
 	
 	public void createCrystals(int numCrystals) {
-        if (type == TYPE_THREE) {
+        if (type == TYPE_CRYSTALS) {
             crystalCount = numCrystals;
             crystals = new Rect[numCrystals];
             crystalStates = new int[numCrystals];

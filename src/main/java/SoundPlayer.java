@@ -27,33 +27,33 @@ public class SoundPlayer
   {2,74,58,64,4,1, -21,28,-93,48,73,24,22,-126,-116,-63,36,96,-93,16,65,104,36,-116,20,102,8,45,4,-111,-126,-115,-63,5,-96,-110,48,81,-120,36,-76,20,102,9,35,2,-48,81,-104,36,-116,20,98,8,45,4,-111,-126,-116,-63,5,-96,-110,48,89,24,32,-76,18,70,10,49,4,-106,-126,-116,-63,36,96,90,10,51,4,-111,-126,-116,65,4,-96,-110,48,81,-104,32,-108,18,70,10,55,4,18,-126,72,-63,70,32,-110,-48,81,104,36,-116,11,65,4,-96,-110,48,45,4,18,-126,72,-64,-92,16,74,9,35,2,-112,65,40,36,-116,10,64,-76,20,102,9,35,2,-48,81,-104,36,-116,20,98,8,45,4,-111,-126,-116,-63,5,-96,-110,48,81,-72,32,-76,18,70,10,49,4,-106,-126,-116,-63,36,96,90,10,51,4,-111,-126,-116,65,5,-96,-110,48,81,-104,32,-76,18,70,11,35,4,22,-126,72,-63,70,32,-110,-48,81,-104,36,-116,11,65,70,96,-110,48,81,-120,32,-108,18,70,10,51,4,18,-126,72,-63,70,-32,-126,80,73,24,44,-116,18,90,11,37,4,-111,-127,104,32,-108,22,70,9,45,4,18,-126,72,-63,70,96,-126,80,73,24,20,-126,-118,65,36,96,82,5,-96,-94,-48,65,102,0,0}
     };
     /**
-     * Index of a tone slot
+     * Index of the tone played when a stage intro is shown
      */
-    public final int toneSlot0 = 0;
+    public final int toneStageIntro = 0;
     /**
-     * Index of a tone slot
+     * Index of the tone played when the game is over
      */
-    public final int toneSlot1 = 1;
+    public final int toneGameOver = 1;
     /**
      * Index of a tone slot
      */
     public final int toneSlot2 = 2;
     /**
-     * Index of a tone slot
+     * Index of the tone played when a crystal or an extra is picked up
      */
-    public final int toneSlot3 = 3;
+    public final int tonePickup = 3;
     /**
-     * Index of a tone slot
+     * Index of the tone played when the hero loses a life
      */
-    public final int toneSlot4 = 4;
+    public final int toneLifeLost = 4;
     /**
-     * Index of a tone slot
+     * Index of the tone played when a monster shoots
      */
-    public final int toneSlot5 = 5;
+    public final int toneMonsterShot = 5;
     /**
-     * Index of a tone slot
+     * Index of the theme, played at the intro and when the game is complete
      */
-    public final int toneSlot6 = 6;
+    public final int toneTheme = 6;
     
     /**
      * Construct the SoundPlayer
@@ -104,7 +104,7 @@ public class SoundPlayer
         currentTone = null;
         tones = null;
         onRelease();
-        java.lang.System.gc();
+        System.gc();
     }
     
     /**
@@ -117,19 +117,19 @@ public class SoundPlayer
 
 
     /**
-     * Play the tone in slot 6
+     * Play the theme
      */
-    public boolean playToneSlot6() 
+    public boolean playTheme() 
     {
-        return playTone(toneSlot6);
+        return playTone(toneTheme);
     }
 
     /**
-     * Stops the tone in slot 6, if it is the current tone and still playing
+     * Stops the theme, if it is the current tone and still playing
      */
-    public boolean isToneSlot6Playing() 
+    public boolean stopTheme() 
     {
-        if (currentTone==tones[toneSlot6]) 
+        if (currentTone==tones[toneTheme]) 
         {
             return stopCurrent();
         }
@@ -138,7 +138,7 @@ public class SoundPlayer
 
     /**
      * Play a tone
-     * @param tone The index of the tone, ranging from 0 (toneSlot0) through 6 (toneSlot6)
+     * @param tone The index of the tone, ranging from 0 (toneStageIntro) through 6 (toneTheme)
      * @return true, if the index is valid
      */
     public boolean playTone(int tone) 
@@ -161,7 +161,7 @@ public class SoundPlayer
 
     /**
      * Play a tone with a given gain
-     * @param tone The index of the tone, ranging from 0 (toneSlot0) through 6 (toneSlot6)
+     * @param tone The index of the tone, ranging from 0 (toneStageIntro) through 6 (toneTheme)
      * @param gain The gain of the tone
      * @return true, if the index is valid
      */

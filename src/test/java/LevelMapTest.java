@@ -33,7 +33,7 @@ public class LevelMapTest {
         assertEquals(-1, map.findTileAt(5650, 10));
         assertFalse(map.findTile(new Rect(5650, 10, 4, 4)));
         // a sprite is registered in its own strip, also near the end
-        MovingObject platform = new MovingObject(Play.level(), null, 5250, 10, MovingObject.TYPE_NONE);
+        MovingObject platform = new MovingObject(Play.level(), null, 5250, 10, MovingObject.TYPE_PLATFORM);
         map.addSprite(platform);
         assertEquals(platform.bounds, map.buckets[52][map.bucketCounts[52] - 1]);
         map.render(Image.createImage(176, 208).getGraphics(), -5450, 0);

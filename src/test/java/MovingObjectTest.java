@@ -20,7 +20,7 @@ public class MovingObjectTest {
 
     public void testCrystalAddsHundredOnce() {
         Play.startPaused();
-        MovingObject row = first(MovingObject.TYPE_THREE);
+        MovingObject row = first(MovingObject.TYPE_CRYSTALS);
         assertTrue(row.landed);
         Hero hero = Play.hero();
         hero.heroRect = new Rect(row.crystals[0]);
@@ -33,7 +33,7 @@ public class MovingObjectTest {
 
     public void testContainerOpensWhenShotAndExtraSetsWeapon() {
         Play.startPaused();
-        MovingObject box = first(MovingObject.TYPE_ONE);
+        MovingObject box = first(MovingObject.TYPE_EXTRAS);
         Hero hero = Play.hero();
         box.extraSlots[0] = 3;
         hero.heroRect = new Rect(box.extraBounds[0]);
