@@ -174,7 +174,7 @@ public class Apocalypse extends MIDlet implements Runnable, CommandListener {
      */
     public void run() {
         System.out.println("lige inden intro run");
-        menuScreen.showMessage("", true, 0);
+        menuScreen.showMessage("", true, GameCanvas.STATE_HIDDEN);
         menuScreen.onIdle();
         // Sprite set 1 is loaded only after the intro has gone idle, and before the LevelCanvas
         // that needs it is built.
@@ -203,14 +203,14 @@ public class Apocalypse extends MIDlet implements Runnable, CommandListener {
 
             Apocalypse.needsReload = false;
 
-            // Message 4 opens high-score entry and message 3 returns to the menu; a score equal to
-            // the lowest table entry qualifies.
+            // STATE_HIGHSCORE opens high-score entry and STATE_MENU returns to the menu; a score
+            // equal to the lowest table entry qualifies.
             if (!highScores.qualifies(score)) {
                 System.out.println("show menu");
-                menuScreen.showMessage("", false, 3);
+                menuScreen.showMessage("", false, GameCanvas.STATE_MENU);
             } else {
                 System.out.println("edit highscore");
-                menuScreen.showMessage("", false, 4);
+                menuScreen.showMessage("", false, GameCanvas.STATE_HIGHSCORE);
             }
         }
     }

@@ -119,7 +119,7 @@ public class GameCanvas extends FullCanvas {
 	public int menuIndex = -1;
 	public int introElapsed;
 	public int visibleLines;
-	public int menuPage = 0;
+	public int menuPage = MENU_START;
 
 	public static final int MENU_START = 0;
 	public static final int MENU_HIGHSCORE = 1;
@@ -578,7 +578,7 @@ public class GameCanvas extends FullCanvas {
 				g.setColor(0x003c14);
 				g.fillRect(textBox.x, textBox.y, textBox.width, lineHeight);
 
-				if (menuPage == 4) {
+				if (menuPage == MENU_OPTIONS) {
 					dg.fillPolygon(highlightPolyX, 0, highlightPolyY, 0, 4, 0x88054505);
 				}
 				g.setColor(0, 255, 0);
@@ -588,7 +588,7 @@ public class GameCanvas extends FullCanvas {
 						g.setColor(0, 255, 100);
 					} else {
 						g.setColor(0, 180, 0);
-						if (menuPage == 4) {
+						if (menuPage == MENU_OPTIONS) {
 							g.setColor(0, 180, 0);
 						}
 					}
@@ -704,7 +704,7 @@ public class GameCanvas extends FullCanvas {
 					return;
 				}
 
-				if (menuPage == 4) {
+				if (menuPage == MENU_OPTIONS) {
 					String selected = "";
 					if (soundOn) {
 						selected = Language.getString("On");
@@ -726,7 +726,7 @@ public class GameCanvas extends FullCanvas {
 					}
 				}
 
-				if (menuPage == 6 && textFinished && loadMenuOpen && !loadAttempted) {
+				if (menuPage == MENU_LOAD && textFinished && loadMenuOpen && !loadAttempted) {
 					g.drawString(Storage.getInt("Level") + "", textBox.x + 80, textBox.y + 3 * lineHeight, 0);
 					g.drawString(Storage.getInt("Stage") + "", textBox.x + 80, textBox.y + 4 * lineHeight, 0);
 					g.drawString(Storage.getInt("Lives") + "", textBox.x + 80, textBox.y + 5 * lineHeight, 0);
@@ -749,7 +749,7 @@ public class GameCanvas extends FullCanvas {
 					g.drawString(Language.getString("No"), textBox.x + 90, textBox.y + 12 * lineHeight, 0);
 				}
 				// highscores
-				if (menuPage == 1) {
+				if (menuPage == MENU_HIGHSCORE) {
 					g.drawString("" + highscoreEntries[0], textBox.x + textBox.width - 2 - font.stringWidth("" + highscoreEntries[0]), textBox.y + 2 * lineHeight, 0);
 					g.drawString("" + highscoreEntries[1], textBox.x + textBox.width - 2 - font.stringWidth("" + highscoreEntries[1]), textBox.y + 3 * lineHeight, 0);
 					g.drawString("" + highscoreEntries[2], textBox.x + textBox.width - 2 - font.stringWidth("" + highscoreEntries[2]), textBox.y + 4 * lineHeight, 0);
@@ -844,7 +844,7 @@ public class GameCanvas extends FullCanvas {
 	public void showMessage(String string, boolean loading, int state) {
 
 		if (state == STATE_MENU) {
-			menuIndex = 0;
+			menuIndex = MENU_START;
 		}
 		
 		fadeShade = 0;
@@ -1298,13 +1298,13 @@ public class GameCanvas extends FullCanvas {
 					Apocalypse.instance.saveState();
 					messageText = Language.getString("GameSaved");
 					resetText(true);
-					screenState = 2;
+					screenState = STATE_TEXT;
 					textFinished = false;
 				} else {
 					messageText = Language.getString("GameNotSaved");
 
 					resetText(true);
-					screenState = 2;
+					screenState = STATE_TEXT;
 					textFinished = false;
 				}
 				saveConfirmed = true;
@@ -1377,7 +1377,7 @@ public class GameCanvas extends FullCanvas {
 						Apocalypse.highScores.saveScores();
 						screenState = STATE_MENU;
 						nameEntryMode = false;
-						menuIndex = 1;
+						menuIndex = MENU_HIGHSCORE;
 
 						textFinished = false;
 						
@@ -1475,7 +1475,7 @@ public class GameCanvas extends FullCanvas {
 		}
 
 		
-		if (menuPage == 4 && (screenState == STATE_TEXT)) {
+		if (menuPage == MENU_OPTIONS && (screenState == STATE_TEXT)) {
 			// Fire on cursor 1 to 8 starts key capture. The next named key press is stored by the
 			// awaitingKeyPress branch above.
 			if (Apocalypse.contains(keyCode, Apocalypse.defaultKeyFire) && keySetupCursor + 1 > 1 && keySetupCursor + 1 < 10) {
@@ -1599,7 +1599,7 @@ public class GameCanvas extends FullCanvas {
 			textFinished = false;
 
 			// Key bindings are persisted only when leaving the options page.
-			if (menuPage == 4) {
+			if (menuPage == MENU_OPTIONS) {
 				Storage.setInt("keyLeft", Apocalypse.keyLeft[0]);
 				Storage.setInt("keyRight", Apocalypse.keyRight[0]);
 
@@ -1641,7 +1641,7 @@ public class GameCanvas extends FullCanvas {
 				} else {
 					messageText = Language.getString("LoadGame") + "\n" + Language.getString("GameNotLoaded");
 					resetText(false);
-					screenState = 2;
+					screenState = STATE_TEXT;
 					textFinished = false;
 				}
 				loadAttempted = true;
@@ -1653,7 +1653,7 @@ public class GameCanvas extends FullCanvas {
 		
 
 		if ((Apocalypse.contains(keyCode, Apocalypse.softKeyLeft)) || Apocalypse.contains(keyCode, Apocalypse.defaultKeyFire)) {
-			if (menuIndex == -2 && screenState == 2) {
+			if (menuIndex == -2 && screenState == STATE_TEXT) {
 				if (!textFinished) {
 					skipTextRequested = true;
 				}
@@ -1677,14 +1677,14 @@ public class GameCanvas extends FullCanvas {
 			
 			if (screenState == STATE_MENU) {
 				nextAllowed = true;
-				if (menuIndex == 0) {
-					menuPage = 0;
+				if (menuIndex == MENU_START) {
+					menuPage = MENU_START;
                     textFinished = false;
                     running = false;
 				}
 
-				if (menuIndex == 2) {
-					menuPage = 2;
+				if (menuIndex == MENU_INSTRUCTIONS) {
+					menuPage = MENU_INSTRUCTIONS;
 					messageText = Language.getString("Instructions_menu")
 							+ "\n" + Language.getString("Instructions");
 					resetText(false);
@@ -1692,8 +1692,8 @@ public class GameCanvas extends FullCanvas {
 					menuIndex = -2;
 				}
 				
-				if (menuIndex == 1) {
-					menuPage = 1;
+				if (menuIndex == MENU_HIGHSCORE) {
+					menuPage = MENU_HIGHSCORE;
 
 					messageText = Language.getString("Highscore") + "\n "
 							+ " \n" + highscoreLines[0]
@@ -1711,8 +1711,8 @@ public class GameCanvas extends FullCanvas {
 					menuIndex = -2;
 				}
 				
-				if (menuIndex == 3) {
-					menuPage = 3;
+				if (menuIndex == MENU_ABOUT) {
+					menuPage = MENU_ABOUT;
 					messageText = Language.getString("About_menu") + "\n"
 							+ Language.getString("About");
 
@@ -1721,10 +1721,10 @@ public class GameCanvas extends FullCanvas {
 					menuIndex = -2;
 				}
 
-				if (menuIndex == 4) {
+				if (menuIndex == MENU_OPTIONS) {
 					nextAllowed = false;
 					okAllowed = true;
-					menuPage = 4;
+					menuPage = MENU_OPTIONS;
 					messageText = Language.getString("Options") + "\n"
 							+ Language.getString("Sounds") + "\n"
 							+ " \n" + Language.getString("MoveLeft")
@@ -1780,7 +1780,7 @@ public class GameCanvas extends FullCanvas {
 			}
 		}
 
-		if (menuPage != 4 || screenState == STATE_MENU) {
+		if (menuPage != MENU_OPTIONS || screenState == STATE_MENU) {
 			okAllowed = true;
 		}
 

@@ -177,8 +177,8 @@ public class LevelCanvas extends FullCanvas {
             player.shotSprite = player.flameShotSprite;
         }
         // Same respawn sequence as after a fall in updateGame: spawn timer restarts from frame 0,
-        // energy is emptied and the hero enters STATE_SPAWNING, during which updateGame skips the monster
-        // and sprite updates.
+        // energy is emptied and the hero enters STATE_SPAWNING, during which updateGame skips the
+        // monster and sprite updates.
         player.spawnBeat = frameCount;
         player.positionSpawnBars();
         player.health = 0;
@@ -863,12 +863,12 @@ public class LevelCanvas extends FullCanvas {
             System.out.println("sequence for level 1");
             repaint();
             // At the first stage of level 1, or after a reload, only the level message is shown;
-            // later stages show message 5 first.
+            // later stages show the save prompt (STATE_SAVE) first.
             if (stage != 1 && !Apocalypse.needsReload) {
-                menu.showMessage("", false, 5);
-                menu.showMessage("", false, 6);
+                menu.showMessage("", false, GameCanvas.STATE_SAVE);
+                menu.showMessage("", false, GameCanvas.STATE_WORLD1_INTRO);
             } else {
-                menu.showMessage("", false, 6);
+                menu.showMessage("", false, GameCanvas.STATE_WORLD1_INTRO);
             }
             resetLevel();
             menu.running = false;
@@ -877,10 +877,10 @@ public class LevelCanvas extends FullCanvas {
             System.out.println("sequence for level 2");
             repaint();
             if (Apocalypse.needsReload) {
-                menu.showMessage("", false, 7);
+                menu.showMessage("", false, GameCanvas.STATE_WORLD2_INTRO);
             } else {
-                menu.showMessage("", false, 5);
-                menu.showMessage("", false, 7);
+                menu.showMessage("", false, GameCanvas.STATE_SAVE);
+                menu.showMessage("", false, GameCanvas.STATE_WORLD2_INTRO);
             }
             resetLevel();
             menu.running = false;
@@ -889,10 +889,10 @@ public class LevelCanvas extends FullCanvas {
             System.out.println("sequence for level 3");
             repaint();
             if (Apocalypse.needsReload) {
-                menu.showMessage("", false, 8);
+                menu.showMessage("", false, GameCanvas.STATE_WORLD3_INTRO);
             } else {
-                menu.showMessage("", false, 5);
-                menu.showMessage("", false, 8);
+                menu.showMessage("", false, GameCanvas.STATE_SAVE);
+                menu.showMessage("", false, GameCanvas.STATE_WORLD3_INTRO);
             }
             resetLevel();
             menu.running = false;
@@ -901,7 +901,7 @@ public class LevelCanvas extends FullCanvas {
         // Level 4 has no stage data; the loop is stopped so runLoop returns after this frame.
         if (level == 4) {
             repaint();
-            menu.showMessage("fisse", false, 9);
+            menu.showMessage("fisse", false, GameCanvas.STATE_GAME_COMPLETE);
             running = false;
         }
         state = STATE_PLAYING;
@@ -1078,8 +1078,9 @@ public class LevelCanvas extends FullCanvas {
                     if (monsterGrid[i][n] != null) {
                         // Monsters with a bonus mode, and bombers, are always painted. Slimes are
                         // painted within a box around the hero (280 left, 285 right, 280 above,
-                        // 223 below) while he is above levelHeight; others are painted when they meet
-                        // the camera rect. Once the hero is below levelHeight every monster is painted.
+                        // 223 below) while he is above levelHeight; others are painted when they
+                        // meet the camera rect. Once the hero is below levelHeight every monster is
+                        // painted.
                         if (monsterGrid[i][n].bonusMode == Monster.BONUS_NONE && monsterGrid[i][n].kind != Monster.KIND_BOMBER) {
                             if (monsterGrid[i][n].kind == Monster.KIND_SLIME && monsterGrid[i][n].box.x >= (player.posX >> 10) - 280 && monsterGrid[i][n].box.x <= (player.posX >> 10) + 35 + 250 && monsterGrid[i][n].box.y >= (player.posY >> 10) - 280 && monsterGrid[i][n].box.y <= (player.posY >> 10) + 43 + 180 && (player.posY >> 10) < levelHeight) {
                                 monsterGrid[i][n].paint(g);
