@@ -12,7 +12,7 @@ public class PlayStageTest {
         Play.toMenu();
         Play.openMenuEntry(GameCanvas.MENU_START);
         Play.skipWorldIntro();
-        Play.waitFor("the aim bars dropping", new Play.Until() {
+        Play.waitFor("the spawn bars dropping", new Play.Until() {
             public boolean holds() {
                 return Play.level().state == LevelCanvas.STATE_PLAYING && Play.hero().state == Hero.STATE_SPAWNING
                         && Play.hero().spawnBars[0].y > Play.level().spawnAreas[0][0].y - 20;
