@@ -2,12 +2,6 @@ public class Collision {
   public static int cldResultx, cldResulty;
   public static Rect cldRect = new Rect(0, 0, 0, 0);
 
-  public static int sign(int v) {
-    if (v < 0) return -1;
-    if (v > 0) return 1;
-    return 0;
-  }  
-
   // checks the bounding box spanned by both end points against the level
   public static boolean lineCheck(int x0, int y0, int x1, int y1, LevelMap field) {
     cldRect.x = Math.min(x0, x1);
