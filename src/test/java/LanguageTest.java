@@ -12,7 +12,10 @@ import java.util.regex.Pattern;
 
 import org.junit.runner.RunWith;
 
-/** The language file: every key the code reads is found, \n becomes a line break, and wide characters and an escaped backslash read right. */
+/**
+ * The language file: every key the code reads is found, \n becomes a line break, and wide
+ * characters and an escaped backslash read right.
+ */
 @RunWith(EmulatorRunner.class)
 public class LanguageTest {
     public void testEveryKeyTheCodeReadsIsFound() throws Exception {
@@ -52,6 +55,9 @@ public class LanguageTest {
             assertEquals("\u0100\u0400 a\\b", Language.getString("Title"));
         } finally {
             served.set(null, shipped);
+            new File(folder, "res/language.txt").delete();
+            new File(folder, "res").delete();
+            folder.delete();
         }
     }
 }
